@@ -69,11 +69,11 @@ public class ActivityCheckInBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(4);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         String textDayCount = null;
         long dirtyFlags;
         synchronized (this) {
@@ -120,8 +120,8 @@ public class ActivityCheckInBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             this.signInButton.setEnabled(javaLangStringSignInButtonCheckIn != 0);
-            TextViewBindingAdapter.a(this.signInButton, JavaLangStringSFSignInButtonCheck);
-            TextViewBindingAdapter.a(this.dayCountText, textDayCount);
+            TextViewBindingAdapter.setText(this.signInButton, JavaLangStringSFSignInButtonCheck);
+            TextViewBindingAdapter.setText(this.dayCountText, textDayCount);
         }
     }
 
@@ -129,16 +129,27 @@ public class ActivityCheckInBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setSignInInfo((com.valtazo.reward.data.convert.CheckInResponse.SignInInfo) variable);
+                return true;
+            default:
+                return false;
         }
     }
 

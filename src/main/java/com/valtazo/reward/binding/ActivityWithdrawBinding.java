@@ -126,7 +126,7 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(5);
-        super.g();
+        super.requestRebind();
     }
 
     public void setLabels(Map<Integer, String> Labels) {
@@ -135,7 +135,7 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
             this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(3);
-        super.g();
+        super.requestRebind();
     }
 
     public void setHandler(ObservableInt Handler) {
@@ -147,7 +147,7 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(7);
-        super.g();
+        super.requestRebind();
     }
 
     public void setBalance(com.valtazo.reward.data.convert.BalanceResponse Balance) {
@@ -156,11 +156,11 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
             this.dirtyFlags |= 8;
         }
         notifyPropertyChanged(6);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -265,7 +265,7 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
         if ((dirtyFlags & 17) != 0) {
             int HandlerB;
             if (handler != null) {
-                HandlerB = handler.b();
+                HandlerB = handler.get();
             } else {
                 HandlerB = 0;
             }
@@ -328,14 +328,14 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
             this.mobileLayout.setVisibility(mobileVisibility);
             this.nameLayout.setVisibility(nameVisibility);
             this.nameLabel.setVisibility(nameVisibility);
-            TextViewBindingAdapter.a(this.accountLabel, accountCaption);
+            TextViewBindingAdapter.setText(this.accountLabel, accountCaption);
         }
         if ((dirtyFlags & 24) != 0) {
             this.submitButton.setEnabled(submitEnabled);
-            TextViewBindingAdapter.a(this.submitButton, submitText);
+            TextViewBindingAdapter.setText(this.submitButton, submitText);
         }
         if ((dirtyFlags & 22) != 0) {
-            TextViewBindingAdapter.a(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 17) != 0) {
             ViewUtils.setViewSelected(this.mobileLabel, mobileSelected);
@@ -348,16 +348,36 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 16;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setLabels((Map<Integer, String>) variable);
+                return true;
+            case 5:
+                setType((Integer) variable);
+                return true;
+            case 6:
+                setBalance((com.valtazo.reward.data.convert.BalanceResponse) variable);
+                return true;
+            case 7:
+                setHandler((ObservableInt) variable);
+                return true;
+            default:
+                return false;
         }
     }
 

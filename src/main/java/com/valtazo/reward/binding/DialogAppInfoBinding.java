@@ -18,7 +18,7 @@ import com.valtazo.reward.ui.util.ViewUtils;
 /**
  * Implements the generated click callback so the close button can dismiss the bound dialog.
  */
-public class DialogAppInfoBinding extends ViewDataBinding implements android.a.b.a.a_2.a_3 {
+public class DialogAppInfoBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final Button installButton;
@@ -31,7 +31,7 @@ public class DialogAppInfoBinding extends ViewDataBinding implements android.a.b
     private final TextView taskHint;
     private final View.OnClickListener clickListener;
     private AdItem appInfo;
-    private android.support.v7.a.c_2 dialog;
+    private android.support.v7.app.AlertDialog dialog;
     private long dirtyFlags = -1L;
 
     public DialogAppInfoBinding(DataBindingComponent bindingComponent, View root) {
@@ -52,9 +52,9 @@ public class DialogAppInfoBinding extends ViewDataBinding implements android.a.b
         this.nameText = (TextView) bindings[2];
         this.nameText.setTag(null);
         setRootTag(root);
-        // Source id 1 identifies the close button when it reaches a(); this is the only listener
+        // Source id 1 identifies the close button when it reaches _internalCallbackOnClick; this is the only listener
         // created here.
-        this.clickListener = new android.a.b.a.a_2(this, 1);
+        this.clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -66,7 +66,7 @@ public class DialogAppInfoBinding extends ViewDataBinding implements android.a.b
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         boolean dialogGetMObjectNull;
         if (this.dialog != null) {
             dialogGetMObjectNull = true;
@@ -83,13 +83,13 @@ public class DialogAppInfoBinding extends ViewDataBinding implements android.a.b
         return false;
     }
 
-    public void setDialog(android.support.v7.a.c_2 Dialog) {
+    public void setDialog(android.support.v7.app.AlertDialog Dialog) {
         this.dialog = Dialog;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(1);
-        super.g();
+        super.requestRebind();
     }
 
     public void setAppInfo(AdItem AppInfo) {
@@ -98,11 +98,11 @@ public class DialogAppInfoBinding extends ViewDataBinding implements android.a.b
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(2);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         String dialogJavaLangStringDialogText = null;
         long dirtyFlags;
         synchronized (this) {
@@ -125,11 +125,11 @@ public class DialogAppInfoBinding extends ViewDataBinding implements android.a.b
         }
         if ((dirtyFlags & 5) != 0) {
             ViewUtils.loadImage(this.icon, icon);
-            TextViewBindingAdapter.a(this.dialogText, dialogJavaLangStringDialogText);
-            TextViewBindingAdapter.a(this.taskLabel, taskJavaLangStringTask);
+            TextViewBindingAdapter.setText(this.dialogText, dialogJavaLangStringDialogText);
+            TextViewBindingAdapter.setText(this.taskLabel, taskJavaLangStringTask);
             // The task text fills both the label and the hint.
-            TextViewBindingAdapter.a(this.taskHint, taskJavaLangStringTask);
-            TextViewBindingAdapter.a(this.nameText, nameJavaLangStringName);
+            TextViewBindingAdapter.setText(this.taskHint, taskJavaLangStringTask);
+            TextViewBindingAdapter.setText(this.nameText, nameJavaLangStringName);
         }
         // The listener is attached only on a full invalidate because it never changes.
         if ((4 & dirtyFlags) != 0) {
@@ -141,16 +141,30 @@ public class DialogAppInfoBinding extends ViewDataBinding implements android.a.b
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setDialog((android.support.v7.app.AlertDialog) variable);
+                return true;
+            case 2:
+                setAppInfo((AdItem) variable);
+                return true;
+            default:
+                return false;
         }
     }
 

@@ -56,11 +56,11 @@ public class ItemBalanceHistoryBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(2);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -90,10 +90,10 @@ public class ItemBalanceHistoryBinding extends ViewDataBinding {
             title = titlePrefix + jsonInfo;
         }
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.a(this.titleText, title);
-            TextViewBindingAdapter.a(this.amountText, amount);
-            TextViewBindingAdapter.a(this.dateText, date);
-            TextViewBindingAdapter.a(this.balanceText, moneyLeft);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.amountText, amount);
+            TextViewBindingAdapter.setText(this.dateText, date);
+            TextViewBindingAdapter.setText(this.balanceText, moneyLeft);
         }
     }
 
@@ -101,11 +101,11 @@ public class ItemBalanceHistoryBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -118,7 +118,8 @@ public class ItemBalanceHistoryBinding extends ViewDataBinding {
      * Variable id 2 is item, matching notifyPropertyChanged in setItem; other ids are reported as
      * not handled.
      */
-    public boolean setVariableById(int variableId, Object variable) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 2:
                 setItem((com.valtazo.reward.data.convert.CheckInResponse.MoneyInfo.AccountHistoryItem) variable);

@@ -6,12 +6,14 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.f;
-import b.t;
-import b.u;
-import b.x;
-import b.y;
-import b.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.valtazo.reward.ui.util.DialogUtils;
 import com.valtazo.reward.util.AesCipher;
@@ -24,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 public class ApiManager {
-    private u client;
+    private OkHttpClient client;
 
     private static class ApiManagerHolder {
         private static final ApiManager instance = new ApiManager();
@@ -55,14 +57,14 @@ public class ApiManager {
             return;
         }
 
-        x.a_2 builder = new x.a_2();
-        builder.a("http://203.0.113.10:5123/server");
+        Request.Builder builder = new Request.Builder();
+        builder.url(System.getProperty("reward.server.url", "http://203.0.113.10:5123/server"));
 
         //创建一个RequestBody(参数1：数据类型 参数2：加密后的json数据)
-        b.y requestBody = b.y.a(t.a("text/plain"), bytes);
-        builder.a(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), bytes);
+        builder.post(requestBody);
         //创建一个请求对象
-        final b.e call = getClient().a(builder.a());
+        final Call call = getClient().newCall(builder.build());
         final ProgressDialog dialog;
         if (showDialog && context != null) {
             dialog = DialogUtils.createLoadingDialog(context);
@@ -70,8 +72,8 @@ public class ApiManager {
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        if (!call.b()) {
-                            call.a();
+                        if (!call.isCanceled()) {
+                            call.cancel();
                         }
                     }
                 });
@@ -81,9 +83,9 @@ public class ApiManager {
             dialog = null;
         }
         //请求加入调度，发送请求获取结果
-        call.a(new f() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(b.e e, IOException e1) {
+            public void onFailure(Call e, IOException e1) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -97,11 +99,11 @@ public class ApiManager {
             }
 
             @Override
-            public void a(b.e e, final z response) {
+            public void onResponse(Call e, final Response response) {
                 T o = null;
                 try {
                     //将返回的JSON数据解析成JavaBean
-                    o = GsonManager.getInstance().getGson().fromJson(response.f().e(), clazz);
+                    o = GsonManager.getInstance().getGson().fromJson(response.body().string(), clazz);
                 } catch (Throwable e1) {
                     AppLogger.logException(e1);
                 }
@@ -133,14 +135,14 @@ public class ApiManager {
         });
     }
 
-    private u getClient() {
+    private OkHttpClient getClient() {
         if (null == client) {
-            u.a_2 builder = new u.a_2().a(60, TimeUnit.SECONDS).b(60, TimeUnit.SECONDS)
-                    .c(60, TimeUnit.SECONDS);
-            b.b.a_2 loggingInterceptor = new b.b.a_2();
-            loggingInterceptor.a(b.b.a_2.a_3.NONE);
-            builder.a(loggingInterceptor);
-            client = builder.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+            builder.addInterceptor(loggingInterceptor);
+            client = builder.build();
         }
         return client;
     }

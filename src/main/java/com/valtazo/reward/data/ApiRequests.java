@@ -79,8 +79,8 @@ public class ApiRequests {
             @Override
             public void onSuccess(CheckInResponse response) {
                 DataStore.getInstance().setConfig(response);
-                HomeView homeView = (HomeView)tabView.getView(0);
-                homeView.getmTvHomeBalance().setText(""+  response.userInfo.balance);
+                HomeView homeView = (HomeView)tabView.getPageView(0);
+                homeView.getmTvHomeBalance().setText(""+  response.userInfo.moneyLeft);
             }
 
             @Override
@@ -99,8 +99,8 @@ public class ApiRequests {
             @Override
             public void onSuccess(CheckInResponse response) {
                 DataStore.getInstance().setConfig(response);
-                HomeView homeView = (HomeView)tabView.getView(0);
-                homeView.getmTvHomeBalance().setText(""+  response.userInfo.balance);
+                HomeView homeView = (HomeView)tabView.getPageView(0);
+                homeView.getmTvHomeBalance().setText(""+  response.userInfo.moneyLeft);
             }
 
             @Override

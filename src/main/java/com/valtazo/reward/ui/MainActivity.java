@@ -1,6 +1,6 @@
 package com.valtazo.reward.ui;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,16 +9,18 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.c_2;
+import android.databinding.DataBindingUtil;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.dc.wall.DianCai;
 import com.dlnetwork.DevInit;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
@@ -33,7 +35,7 @@ import com.valtazo.reward.data.DataStore;
 import com.valtazo.reward.data.convert.BalanceResponse;
 import com.valtazo.reward.sdk.diancai.DianCaiLoader;
 import com.valtazo.reward.sdk.dianru.DianRuLoader;
-import com.valtazo.reward.sdk.offers.OfferWallLoader;
+import com.valtazo.reward.sdk.youmi.YoumiOfferLoader;
 import com.valtazo.reward.ui.account.AccountView;
 import com.valtazo.reward.ui.base.ToolbarActivity;
 import com.valtazo.reward.ui.earnmoney.EarnMoneyView;
@@ -50,6 +52,8 @@ import com.yql.dr.sdk.DRSdk;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -143,18 +147,18 @@ public class MainActivity extends ToolbarActivity {
                 + appId
                 + "&grant_type=refresh_token&refresh_token="
                 + refreshToken;
-        com.b.a.a.a_2 client = new com.b.a.a.a_2();
-        client.a(this, url, new f() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(this, url, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers,
+            public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+                super.onFailure(statusCode, headers, responseString, throwable);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers,
+            public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {
-                super.a(statusCode, headers, response);
+                super.onSuccess(statusCode, headers, response);
                 try {
                     String access_token = response.getString("access_token");
                     String openId = response.getString("openid");
@@ -173,8 +177,8 @@ public class MainActivity extends ToolbarActivity {
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
         });
@@ -186,7 +190,7 @@ public class MainActivity extends ToolbarActivity {
      * none of these are set.
      */
     private void initHelper() {
-        ApiRequests.getUserInfo(new ApiManager.ApiCallback<BalanceResponse>() {
+        ApiRequests.init(new ApiManager.ApiCallback<BalanceResponse>() {
             @Override
             public void onSuccess(BalanceResponse result) {
                 DianCai.setUserId("" + result.data.userId);
@@ -195,7 +199,7 @@ public class MainActivity extends ToolbarActivity {
                 // The accounts are stored before registerPush reads them back through DataStore.
                 DataStore.getInstance().setAccounts(result);
                 registerPush("user" + DataStore.getInstance().getAccounts().data.userId);
-                org.greenrobot.eventbus.c_2.a().c(new UserInfoLoadedEvent());
+                EventBus.getDefault().post(new UserInfoLoadedEvent());
                 com.f.a.b_2.a("user" + DataStore.getInstance().getAccounts().data.userId);
             }
 
@@ -205,17 +209,17 @@ public class MainActivity extends ToolbarActivity {
         });
     }
 
-    c_2 loginDialog;
+    AlertDialog loginDialog;
 
     /**
      * The dialog cannot be cancelled, so it closes only in onWeChatEvent or onDestroy.
      */
     private void showLoginDialog() {
-        c_2.a_2 builder = new c_2.a_2(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 MainActivity.this);
-        DialogWechatBinding wechatBinding = android.a.e.a(LayoutInflater.from(this), R.layout.dialog_wechat, null, false);
-        builder.b(wechatBinding.f());
-        loginDialog = builder.b();
+        DialogWechatBinding wechatBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_wechat, null, false);
+        builder.setView(wechatBinding.getRoot());
+        loginDialog = builder.create();
         wechatBinding.wechatLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -258,7 +262,7 @@ public class MainActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         DianCaiLoader.init(this);
-        OfferWallLoader.init(this);
+        YoumiOfferLoader.init(this);
         DianRuLoader.init(this);
         DevInit.initGoogleContext(this, "YOUR_DEVINIT_APP_ID");
         com.f.a.b_2.a(this, com.f.a.b_2.a_2.E_UM_NORMAL);
@@ -333,18 +337,18 @@ public class MainActivity extends ToolbarActivity {
                     final String checkUrl = "https://api.weixin.qq.com/sns/auth?access_token="
                             + access_token
                             + "&openid=" + openId;
-                    com.b.a.a.a_2 client = new com.b.a.a.a_2();
-                    client.a(this, checkUrl, new f() {
+                    AsyncHttpClient client = new AsyncHttpClient();
+                    client.get(this, checkUrl, new JsonHttpResponseHandler() {
                         @Override
-                        public void a(int statusCode, e_2[] headers,
+                        public void onFailure(int statusCode, Header[] headers,
                                               String responseString, Throwable throwable) {
-                            super.a(statusCode, headers, responseString, throwable);
+                            super.onFailure(statusCode, headers, responseString, throwable);
                         }
 
                         @Override
-                        public void a(int statusCode, e_2[] headers,
+                        public void onSuccess(int statusCode, Header[] headers,
                                               JSONObject response) {
-                            super.a(statusCode, headers, response);
+                            super.onSuccess(statusCode, headers, response);
                             try {
                                 // getInt throws if "errcode" is absent; the exception is caught
                                 // and only printed, so neither a refresh nor initHelper runs.
@@ -362,8 +366,8 @@ public class MainActivity extends ToolbarActivity {
                         }
 
                         @Override
-                        public void e() {
-                            super.e();
+                        public void onFinish() {
+                            super.onFinish();
                         }
 
                     });
@@ -389,7 +393,7 @@ public class MainActivity extends ToolbarActivity {
         // This call pairs with the registration in onCreate; unregistering twice, or without
         // registering first, throws.
         unregisterReceiver(msgReceiver);
-        OfferWallLoader.release(this);
+        YoumiOfferLoader.release(this);
     }
 
     @Override
@@ -455,20 +459,20 @@ public class MainActivity extends ToolbarActivity {
         super.onStart();
         // Event subscriptions live only between onStart and onStop, so events posted while the
         // activity is stopped are not delivered here.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void selectTab(int index) {
         tabView.setCurrentItem(index);
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeChatEvent(WeChatLoginEvent event) {
         if (loginDialog != null && loginDialog.isShowing()) {
             loginDialog.dismiss();
@@ -476,14 +480,14 @@ public class MainActivity extends ToolbarActivity {
         initHelper();
         SharedPreferences accountPrefs = getSharedPreferences("WeChat", MODE_PRIVATE);
         String url = accountPrefs.getString("headimgurl", null);
-        t.a(XGPushManager.getContext())
-                .a(url)
-                .a(((HomeView) tabView.getPageView(0)).getmIvFace());
+        Picasso.with(XGPushManager.getContext())
+                .load(url)
+                .into(((HomeView) tabView.getPageView(0)).getmIvFace());
 
         CouponActivity.start(this);
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddCommentEvent(AddCommentEvent event) {
         // The Handler is bound to the main looper because this subscriber runs on MAIN. The
         // request runs 15 seconds later, even if the activity has been destroyed by then.

@@ -12,7 +12,7 @@ public class BalanceResponse {
 
     public static class UserBalance {
         @SerializedName("id")
-        public int id;
+        public int userId;
         @SerializedName("money_left")
         public double moneyLeft;
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.valtazo.reward.App;
 import com.valtazo.reward.R;
@@ -75,14 +75,14 @@ public class AccountView extends FrameLayout {
 
         // The avatar is loaded only while logged in, otherwise the layout's default image stays.
         if (MainActivity.loggedIn) {
-            t
-                    .a(getContext())
-                    .a(headImgUrl)
-                    .a(mTvAccountFace);
+            Picasso
+                    .with(getContext())
+                    .load(headImgUrl)
+                    .into(mTvAccountFace);
         }
         // Assumes accounts and userInfo are already loaded; a null there throws during
         // construction.
-        String text = "我的ID:" + DataStore.getInstance().getAccounts().userInfo.userId;
+        String text = "我的ID:" + DataStore.getInstance().getAccounts().data.userId;
         mTvAccountID.setText(text);
     }
 

@@ -29,12 +29,12 @@ public class AccountView_ViewBinding<T extends AccountView> implements Unbinder 
 
     View view;
     // Face and ID views only get their fields filled and have no click listener.
-    target.mTvAccountFace = Utils.a(source, R.id.ivAccountFace, "field 'mTvAccountFace'", RoundedImageView.class);
-    target.mTvAccountID = Utils.a(source, R.id.tvAccountID, "field 'mTvAccountID'", TextView.class);
+    target.mTvAccountFace = Utils.findRequiredViewAsType(source, R.id.ivAccountFace, "field 'mTvAccountFace'", RoundedImageView.class);
+    target.mTvAccountID = Utils.findRequiredViewAsType(source, R.id.tvAccountID, "field 'mTvAccountID'", TextView.class);
     // For each clickable view, the view is fetched once, cast into its field, remembered here, and
     // given a debouncing listener, so rapid repeat taps do not open a screen twice.
     view = Utils.findRequiredView(source, R.id.tvAccountIncomelist, "field 'mTvAccountIncomelist' and method 'onClick'");
-    target.mTvAccountIncomelist = Utils.b(view, R.id.tvAccountIncomelist, "field 'mTvAccountIncomelist'", TextView.class);
+    target.mTvAccountIncomelist = Utils.castView(view, R.id.tvAccountIncomelist, "field 'mTvAccountIncomelist'", TextView.class);
     // The kept references let the listeners be removed again later.
     incomeListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class AccountView_ViewBinding<T extends AccountView> implements Unbinder 
       }
     });
     view = Utils.findRequiredView(source, R.id.tvAccountWithdraw, "field 'mTvAccountWithdraw' and method 'onClick'");
-    target.mTvAccountWithdraw = Utils.b(view, R.id.tvAccountWithdraw, "field 'mTvAccountWithdraw'", TextView.class);
+    target.mTvAccountWithdraw = Utils.castView(view, R.id.tvAccountWithdraw, "field 'mTvAccountWithdraw'", TextView.class);
     withdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class AccountView_ViewBinding<T extends AccountView> implements Unbinder 
       }
     });
     view = Utils.findRequiredView(source, R.id.tvAccountFaq, "field 'mTvAccountFaq' and method 'onClick'");
-    target.mTvAccountFaq = Utils.b(view, R.id.tvAccountFaq, "field 'mTvAccountFaq'", TextView.class);
+    target.mTvAccountFaq = Utils.castView(view, R.id.tvAccountFaq, "field 'mTvAccountFaq'", TextView.class);
     faqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class AccountView_ViewBinding<T extends AccountView> implements Unbinder 
       }
     });
     view = Utils.findRequiredView(source, R.id.tvAccountContact, "field 'mTvAccountContact' and method 'onClick'");
-    target.mTvAccountContact = Utils.b(view, R.id.tvAccountContact, "field 'mTvAccountContact'", TextView.class);
+    target.mTvAccountContact = Utils.castView(view, R.id.tvAccountContact, "field 'mTvAccountContact'", TextView.class);
     contactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,5 +70,28 @@ public class AccountView_ViewBinding<T extends AccountView> implements Unbinder 
         target.onClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mTvAccountFace = null;
+    target.mTvAccountID = null;
+    target.mTvAccountIncomelist = null;
+    target.mTvAccountWithdraw = null;
+    target.mTvAccountFaq = null;
+    target.mTvAccountContact = null;
+
+    incomeListView.setOnClickListener(null);
+    incomeListView = null;
+    withdrawView.setOnClickListener(null);
+    withdrawView = null;
+    faqView.setOnClickListener(null);
+    faqView = null;
+    contactView.setOnClickListener(null);
+    contactView = null;
+
+    this.target = null;
   }
 }

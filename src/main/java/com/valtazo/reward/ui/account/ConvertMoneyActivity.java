@@ -1,7 +1,7 @@
 package com.valtazo.reward.ui.account;
 
-import android.a.h;
 import android.content.Context;
+import android.databinding.ObservableInt;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ public class ConvertMoneyActivity extends ToolbarActivity {
 
     private ActivityWithdrawBinding binding;
 
-    private h inputModel = new h();
+    private ObservableInt inputModel = new ObservableInt();
 
     private int type;
 
@@ -114,7 +114,7 @@ public class ConvertMoneyActivity extends ToolbarActivity {
                         // event tells listeners to refresh before the screen closes.
                         if (response.succ == 1) {
                             DataStore.getInstance().setConfig(response);
-                            EventBus.a().c(new EmptyMarkerC());
+                            EventBus.getDefault().post(new EmptyMarkerC());
                             ToastUtils.show2("兑换成功");
                             ConvertMoneyActivity.this.finish();
                         } else {
@@ -139,7 +139,7 @@ public class ConvertMoneyActivity extends ToolbarActivity {
             int val = Integer.parseInt(
                     text.substring(0, text.length() - 1)
             );
-            inputModel.b(val);
+            inputModel.set(val);
         }
     }
 
@@ -161,6 +161,6 @@ public class ConvertMoneyActivity extends ToolbarActivity {
         binding.setHandler(inputModel);
         binding.setBalance(DataStore.getInstance().getAccounts());
         // Default preselected value is 200.
-        inputModel.b(200);
+        inputModel.set(200);
     }
 }

@@ -35,10 +35,10 @@ public class ToolbarHelper {
         titleView = (TextView) wrappedView.findViewById(R.id.tv_title);
 
         activity.setSupportActionBar(toolbar);
-        android.support.v7.app.ActionBar actionBar = activity.f();
+        android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
-            actionBar.a((CharSequence) null);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setTitle((CharSequence) null);
 
             toolbar.setNavigationIcon(R.drawable.icon_back);
         }
@@ -64,7 +64,7 @@ public class ToolbarHelper {
         FrameLayout container = (FrameLayout) wrappedView.findViewById(R.id.container);
         container.addView(view);
 
-        activity.i().a(wrappedView);
+        activity.getDelegate().setContentView(wrappedView);
 
         bindToolbar(wrappedView);
     }
@@ -89,12 +89,12 @@ public class ToolbarHelper {
         // Inflated with the container as parent but not attached, so layout params apply; it is
         // attached by hand just below.
         T binding = DataBindingUtil.inflate(inflater, layoutRes, container, false);
-        View contentView = binding.f();
+        View contentView = binding.getRoot();
         container.addView(contentView);
 
 
 
-        activity.i().a(wrappedView);
+        activity.getDelegate().setContentView(wrappedView);
 
         bindToolbar(wrappedView);
 

@@ -45,7 +45,7 @@ public class AppCheckInActivity extends ToolbarActivity {
 
     private void initHelper() {
         // Page and size are both 0 here, while the fragments ask for page 1 with 100 items.
-        new DlAdSource().fetchCheckInList(this, 0, 0, new AdSource.AdListCallback() {
+        new DlAdSource().fetchTaskList(this, 0, 0, new AdSource.AdListCallback() {
             @Override
             public void onSucceeded(List<AdItem> items) {
                 // Page 1 of 1 tells the adapter there is nothing more to load; the second source
@@ -63,7 +63,7 @@ public class AppCheckInActivity extends ToolbarActivity {
         });
     }
     private void loadEarnMoneyList() {
-        new DianCaiLoader().fetchCheckInList(this, 0, 0, new AdSource.AdListCallback() {
+        new DianCaiLoader().fetchTaskList(this, 0, 0, new AdSource.AdListCallback() {
             // The second source's items go through setItems, which appends them after the first
             // page instead of paging.
             @Override

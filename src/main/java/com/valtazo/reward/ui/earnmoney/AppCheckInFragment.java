@@ -31,7 +31,7 @@ public class AppCheckInFragment extends Fragment {
      * Page n maps to providers[n-1], so the page number must stay between 1 and providers.size().
      */
     private void loadPage(final int page) {
-        providers.get(page - 1).fetchCheckInList(b(), 1, 100, new AdSource.AdListCallback() {
+        providers.get(page - 1).fetchTaskList(getActivity(), 1, 100, new AdSource.AdListCallback() {
             @Override
             public void onSucceeded(List<AdItem> items) {
                 mListView.appendPage(items, page, providers.size());

@@ -45,7 +45,7 @@ public class EarnMoneyAdapter extends PagedLoadMoreAdapter {
         this.listener = listener;
     }
 
-    @Override protected ViewHolder createViewHolder2(ViewGroup parent, int viewType) {
+    @Override protected ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_earn_money, parent, false);
         return new ViewHolder(itemView);

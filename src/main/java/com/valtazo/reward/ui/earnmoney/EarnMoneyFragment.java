@@ -34,7 +34,7 @@ public class EarnMoneyFragment extends Fragment {
      */
     private void loadPage(final int page) {
         AppLogger.logError("EarnMoneyFragment", "page: " + page);
-        providers.get(page - 1).fetchTaskList(b(), 1, 100, new AdSource.AdListCallback() {
+        providers.get(page - 1).fetchTaskList(getActivity(), 1, 100, new AdSource.AdListCallback() {
             @Override
             public void onSucceeded(List<AdItem> items) {
                 mListView.appendPage(items, page, providers.size());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
@@ -46,14 +46,14 @@ public class EarnMoneyView extends FrameLayout {
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
-    class EarnMoneyPagerAdapter extends w {
+    class EarnMoneyPagerAdapter extends FragmentPagerAdapter {
 
         EarnMoneyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 1) {
                 return new AppCheckInFragment();
             } else {
@@ -62,12 +62,12 @@ public class EarnMoneyView extends FrameLayout {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 1) {
                 return "签到任务";
             } else {

@@ -22,9 +22,9 @@ import com.valtazo.reward.widget.loadmore.ItemSpaceDecoration;
  */
 public class BalanceHistoryActivity extends ToolbarActivity {
 
-    @BindView
+    @BindView(R.id.rvBalanceHistory)
     RecyclerView mRvBalanceHistory;
-    @BindView
+    @BindView(R.id.activity_balance_history)
     RelativeLayout mActivityBalanceHistory;
 
     private BalanceHistoryAdapter mAdapter;
@@ -44,7 +44,7 @@ public class BalanceHistoryActivity extends ToolbarActivity {
         mAdapter=new BalanceHistoryAdapter();
         mAdapter.setLoading(true);
         mRvBalanceHistory.setLayoutManager(new LinearLayoutManager(this));
-        mRvBalanceHistory.a(new ItemSpaceDecoration(this));
+        mRvBalanceHistory.addItemDecoration(new ItemSpaceDecoration(this));
         mRvBalanceHistory.setHasFixedSize(true);
         mRvBalanceHistory.setAdapter(mAdapter);
         // Assumes a config with moneyInfo has already been stored. A null config or moneyInfo

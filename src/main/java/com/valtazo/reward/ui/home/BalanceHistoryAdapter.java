@@ -29,9 +29,9 @@ public class BalanceHistoryAdapter extends LoadMoreGridAdapter {
 
         void bind(AccountHistoryItem accountHistoryItem){
             // the item goes into data-binding variable 2
-            binding.a(2,accountHistoryItem);
-            binding.a(2);
-            binding.b();
+            binding.setVariable(2,accountHistoryItem);
+            binding.notifyPropertyChanged(2);
+            binding.executePendingBindings();
         }
     }
     @Override
@@ -52,7 +52,7 @@ public class BalanceHistoryAdapter extends LoadMoreGridAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent,viewType);
     }
 

@@ -59,9 +59,9 @@ public class CheckInActivity extends BaseActivity {
                         LayoutInflater.from(CheckInActivity.this), R.layout.dialog_checkin_succ, null, false);
                 // The day count comes from this response. A null signIn throws before any dialog
                 // appears.
-                dialogCheckinSuccBinding.signCountText.setText("已成功签到" + result.signIn.days + "天");
-                builder.b(dialogCheckinSuccBinding.getRoot());
-                final AlertDialog dialog=builder.b();
+                dialogCheckinSuccBinding.signCountText.setText("已成功签到" + result.signIn.signInCount + "天");
+                builder.setView(dialogCheckinSuccBinding.getRoot());
+                final AlertDialog dialog=builder.create();
                 dialogCheckinSuccBinding.confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -22,9 +22,9 @@ import com.valtazo.reward.widget.loadmore.ItemSpaceDecoration;
  */
 public class ConvertHistoryActivity extends ToolbarActivity {
 
-    @BindView
+    @BindView(R.id.activity_convert_history)
     RelativeLayout mActivityConvertHistory;
-    @BindView
+    @BindView(R.id.rvConvertHistory)
     RecyclerView mRvConvertHistory;
 
     private ConvertAdapter mAdapter;
@@ -43,7 +43,7 @@ public class ConvertHistoryActivity extends ToolbarActivity {
         mAdapter=new ConvertAdapter();
         mAdapter.setLoading(true);
         mRvConvertHistory.setLayoutManager(new LinearLayoutManager(this));
-        mRvConvertHistory.a(new ItemSpaceDecoration(this));
+        mRvConvertHistory.addItemDecoration(new ItemSpaceDecoration(this));
         mRvConvertHistory.setHasFixedSize(true);
         mRvConvertHistory.setAdapter(mAdapter);
         // Assumes moneyInfo is present. A null config or moneyInfo throws here.

@@ -3,7 +3,7 @@ package com.valtazo.reward.ui.home;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,9 +15,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CouponActivity extends d_2 {
+public class CouponActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.homeCouponView)
     CouponView mHomeCouponView;
 
     public static void start(Context context){

@@ -11,9 +11,13 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e;
-import com.a.a.i;
-import com.c.a.d_2;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorInflater;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.valtazo.reward.R;
 import com.valtazo.reward.util.CouponEvent;
 
@@ -25,23 +29,23 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CouponView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.ivCouponLight)
     ImageView mIvCouponLight;
-    @BindView
+    @BindView(R.id.ivCoupon)
     ImageView mIvCoupon;
-    @BindView
+    @BindView(R.id.layoutCouponContainer)
     View mLayoutCouponContainer;
-    @BindView
+    @BindView(R.id.layoutPacket)
     View mLayoutPacket;
-    @BindView
+    @BindView(R.id.btnOpenPacket)
     View mBtnOpenPacket;
-    @BindView
+    @BindView(R.id.layoutPacketBack)
     View mLayoutPacketBack;
 
-    private e spring;
+    private Spring spring;
 
-    private d_2 animIn;
-    private d_2 animOut;
+    private AnimatorSet animIn;
+    private AnimatorSet animOut;
     /**
      * Starts true, so the first flip takes the else branch: the back face animates in and the
      * front animates out.
@@ -79,9 +83,9 @@ public class CouponView extends FrameLayout {
     }
 
     private void initAnimators() {
-        animIn = (d_2) com.c.a.b_2.a(
+        animIn = (AnimatorSet) AnimatorInflater.loadAnimator(
                 getContext(), R.animator.anim_in);
-        animOut = (d_2) com.c.a.b_2.a(
+        animOut = (AnimatorSet) AnimatorInflater.loadAnimator(
                 getContext(), R.animator.anim_out);
     }
 
@@ -101,15 +105,15 @@ public class CouponView extends FrameLayout {
      * The container becomes unclickable from animIn's listener and clickable again from animOut's.
      */
     private void setupAnimatorListeners(){
-        animIn.a(new com.c.a.c_2(){
+        animIn.addListener(new AnimatorListenerAdapter(){
             @Override
-            public void a(com.c.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
                 mLayoutCouponContainer.setClickable(false);
             }
         });
-        animOut.a(new com.c.a.c_2(){
+        animOut.addListener(new AnimatorListenerAdapter(){
             @Override
-            public void a(com.c.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
                 mLayoutCouponContainer.setClickable(true);
             }
         });
@@ -118,18 +122,18 @@ public class CouponView extends FrameLayout {
     public void showWithAnimation(){
         setVisibility(VISIBLE);
 
-        ViewCompat.d(CouponView.this, 0.2f);
-        ViewCompat.e(CouponView.this, 0.2f);
-        spring= i.c().b();
-        spring.a(new com.a.a.d_2(){
+        ViewCompat.setScaleX(CouponView.this, 0.2f);
+        ViewCompat.setScaleY(CouponView.this, 0.2f);
+        spring= SpringSystem.create().createSpring();
+        spring.addListener(new SimpleSpringListener(){
             @Override
-            public void a(e spring) {
-                float value = (float) spring.b();
-                ViewCompat.d(CouponView.this, value);
-                ViewCompat.e(CouponView.this, value);
+            public void onSpringUpdate(Spring spring) {
+                float value = (float) spring.getCurrentValue();
+                ViewCompat.setScaleX(CouponView.this, value);
+                ViewCompat.setScaleY(CouponView.this, value);
             }
         });
-        spring.a(1.0d);
+        spring.setEndValue(1.0d);
     }
 
     /**
@@ -138,16 +142,16 @@ public class CouponView extends FrameLayout {
      */
     public void flipPacket() {
         if (!isFlipped) {
-            animIn.a(mLayoutPacket);
-            animOut.a(mLayoutPacketBack);
-            animIn.a();
-            animOut.a();
+            animIn.setTarget(mLayoutPacket);
+            animOut.setTarget(mLayoutPacketBack);
+            animIn.start();
+            animOut.start();
             isFlipped = true;
         } else {
-            animIn.a(mLayoutPacketBack);
-            animOut.a(mLayoutPacket);
-            animIn.a();
-            animOut.a();
+            animIn.setTarget(mLayoutPacketBack);
+            animOut.setTarget(mLayoutPacket);
+            animIn.start();
+            animOut.start();
             isFlipped = false;
         }
     }

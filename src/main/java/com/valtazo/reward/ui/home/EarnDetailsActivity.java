@@ -1,14 +1,14 @@
 package com.valtazo.reward.ui.home;
 
 import android.os.Bundle;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import com.valtazo.reward.R;
 
 /**
  * Shows a static layout only. Nothing is loaded or bound.
  */
-public class EarnDetailsActivity extends d_2 {
+public class EarnDetailsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

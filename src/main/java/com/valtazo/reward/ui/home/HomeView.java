@@ -11,14 +11,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.valtazo.reward.App;
 import com.valtazo.reward.R;
 import com.valtazo.reward.data.DataStore;
 import com.valtazo.reward.ui.HelpPages;
 import com.valtazo.reward.ui.MainActivity;
-import com.valtazo.reward.util.BindWechatEvent;
+import com.valtazo.reward.util.AddCommentEvent;
 import com.valtazo.reward.util.MarketUtils;
 
 import java.util.ArrayList;
@@ -33,23 +33,23 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class HomeView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.ivFace)
     ImageView mIvFace;
-    @BindView
+    @BindView(R.id.tvHomeBalance)
     TextView mTvHomeBalance;
-    @BindView
+    @BindView(R.id.tvIndexIncome)
     TextView mTvIndexIncome;
-    @BindView
+    @BindView(R.id.tvIndexSignIn)
     TextView mTvIndexSignIn;
-    @BindView
+    @BindView(R.id.tvIndexStart)
     TextView mTvIndexStart;
-    @BindView
+    @BindView(R.id.tvIndexShare)
     TextView mTvIndexShare;
-    @BindView
+    @BindView(R.id.tvIndexWechat)
     TextView mTvIndexWechat;
-    @BindView
+    @BindView(R.id.tvIndexHelp)
     TextView mTvIndexHelp;
-    @BindView
+    @BindView(R.id.marqueeView)
     MarqueeView marqueeView;
 
     public HomeView(Context context) {
@@ -72,7 +72,7 @@ public class HomeView extends FrameLayout {
         // MainActivity.loggedIn is set.
         String url = App.getInstance().getSharedPreferences("WeChat", Context.MODE_PRIVATE).getString("headimgurl", null);
         if (MainActivity.loggedIn)
-            t.a(getContext()).a(url).a(mIvFace);
+            Picasso.with(getContext()).load(url).into(mIvFace);
 
         // Marquee lines are built locally from random ids and amounts, not read from the server.
         List<String> list = new ArrayList<>();
@@ -107,7 +107,7 @@ public class HomeView extends FrameLayout {
     /**
      * Shared handler for every clickable id. Ids not listed fall through and do nothing.
      */
-    @OnClick
+    @OnClick({R.id.tvIndexIncome, R.id.tvIndexSignIn, R.id.tvIndexStart, R.id.tvIndexShare, R.id.tvIndexWechat, R.id.tvIndexHelp, R.id.ivGuide})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivGuide://引导按钮
@@ -136,8 +136,8 @@ public class HomeView extends FrameLayout {
                 MarketUtils.openInMarket(getContext(), packageName, "");
                 // Requires userInfo in the cached config. A null config or userInfo throws after
                 // the market has already opened.
-                if (!DataStore.getInstance().getConfig().userInfo.wechatBound) {
-                    EventBus.getDefault().post(new BindWechatEvent());
+                if (!DataStore.getInstance().getConfig().userInfo.commented) {
+                    EventBus.getDefault().post(new AddCommentEvent());
                 }
                 break;
             case R.id.tvIndexHelp://帮助与反馈

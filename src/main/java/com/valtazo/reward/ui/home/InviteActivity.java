@@ -27,7 +27,7 @@ public class InviteActivity extends ToolbarActivity {
      * Layout click handler. Every tap issues a new request.
      */
     public void onClickInviteFriend(View view) {
-        ApiRequests.requestInviteUrl(this, new ApiManager.ApiCallback<UrlInfo>() {
+        ApiRequests.getShareUrl(this, new ApiManager.ApiCallback<UrlInfo>() {
             @Override
             public void onSuccess(UrlInfo urlInfo) {
                 // Uri.parse throws on a null url, so the response must carry one.

@@ -3,7 +3,7 @@ package com.valtazo.reward.ui.util;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.valtazo.reward.R;
 
 /**
@@ -19,11 +19,11 @@ public class ViewUtils {
      * The divider drawable is passed before the target view, so it shows while the image loads.
      */
     public static void loadImage(ImageView imageView, String url) {
-        t
-                .a(imageView.getContext())
-                .a(url)
-                .a(R.drawable.color_drawable_divider)
-                .a(imageView);
+        Picasso
+                .with(imageView.getContext())
+                .load(url)
+                .placeholder(R.drawable.color_drawable_divider)
+                .into(imageView);
 
     }
 

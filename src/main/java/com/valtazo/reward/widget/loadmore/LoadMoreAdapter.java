@@ -37,6 +37,7 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder> ext
      * before the posted Runnable runs cannot start a second load.
      */
     private boolean loadingMore = false;
+    private boolean loadMoreEnabled = false;
 
     protected boolean hasHeader() {
         return false;
@@ -136,6 +137,10 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
     }
 
+    public void setLoadMoreEnabled(boolean enabled) {
+        this.loadMoreEnabled = enabled;
+    }
+
     void setLoadMoreListener(OnLoadMoreListener listener) {
         this.loadMoreListener = listener;
     }
@@ -163,6 +168,17 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder> ext
         super.onAttachedToRecyclerView(recyclerView);
         // Held weakly so the adapter does not keep a detached RecyclerView alive.
         this.recyclerView = new WeakReference<>(recyclerView);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager) {
+            final GridLayoutManager layoutManager = (GridLayoutManager) manager;
+            // Makes the loading row span the whole width of the grid; every other cell spans 1.
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return isLoadingPosition(position) ? layoutManager.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     @Override
@@ -240,7 +256,7 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder> ext
         @Override
         public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            if (!loading && !LoadMoreAdapter.this.loadingMore) {
+            if (loadMoreEnabled && !loading && !LoadMoreAdapter.this.loadingMore) {
                 int last = 0;
 
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -254,13 +270,13 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
                 if (layoutManager instanceof GridLayoutManager) {
                     GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                    last = gridLayoutManager.m();
+                    last = gridLayoutManager.findFirstVisibleItemPosition();
                 } else if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    last = linearLayoutManager.m();
+                    last = linearLayoutManager.findFirstVisibleItemPosition();
                 }
 
-                // Triggers when the visible count plus the index from m() reaches the total.
+                // Triggers when the visible count plus the first visible index reaches the total.
                 // Example: 6 visible plus 14 is at least 20.
                 if (recyclerView.getLayoutManager().getChildCount() + last
                         >= recyclerView.getLayoutManager().getItemCount()) {
