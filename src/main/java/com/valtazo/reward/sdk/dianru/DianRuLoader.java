@@ -59,6 +59,7 @@ public class DianRuLoader implements AdSource {
 
     @Override
     public void fetchTaskList(Context context, int pageNo, int pageSize, AdListCallback callback) {
-
+        // The offers of the one DianRu list carry their own tasks.
+        fetchAdList(context, pageNo, pageSize, callback);
     }
 }
