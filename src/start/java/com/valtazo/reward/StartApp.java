@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valtazo.reward.data.DataStore;
 import com.valtazo.reward.ui.MainActivity;
 import com.valtazo.reward.ui.home.HomeView;
 import com.valtazo.reward.widget.tabview.TabView;
@@ -37,7 +38,7 @@ public class StartApp {
             TabView tabView = (TabView) activity.findViewById(R.id.tabViewHome);
             TextView balance = ((HomeView) tabView.getPageView(0)).getmTvHomeBalance();
             // The server answers on OkHttp's own thread; its answer is then posted to the main looper.
-            for (int i = 0; i < 200 && balance.getText().length() == 0; i++) {
+            for (int i = 0; i < 200 && DataStore.getInstance().getConfig() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
