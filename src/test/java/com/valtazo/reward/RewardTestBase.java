@@ -48,6 +48,10 @@ public abstract class RewardTestBase {
         XGPushManager.reset();
         com.f.a.b_2.reset();
         MainActivity.loggedIn = false;
+        // A ButterKnife click that another test left unfinished must not swallow this test's clicks.
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         for (String name : new String[]{"config", "accounts"}) {
             Field field = DataStore.class.getDeclaredField(name);
             field.setAccessible(true);
