@@ -26,9 +26,12 @@ import com.valtazo.reward.ui.account.AccountView;
 import com.valtazo.reward.ui.base.WebViewActivity;
 import com.valtazo.reward.ui.home.BalanceHistoryActivity;
 import com.valtazo.reward.ui.home.CheckInActivity;
+import com.valtazo.reward.ui.home.CouponActivity;
+import com.valtazo.reward.ui.home.CouponView;
 import com.valtazo.reward.ui.home.ConvertHistoryActivity;
 import com.valtazo.reward.ui.home.InviteActivity;
 import com.valtazo.reward.util.CheckInEvent;
+import com.valtazo.reward.util.CouponEvent;
 import com.valtazo.reward.widget.tabview.TabView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,5 +240,43 @@ public class ScreensTest extends RewardTestBase {
         a = launch(ConvertHistoryActivity.class, null);
         rv = (RecyclerView) a.findViewById(R.id.rvConvertHistory);
         assertEquals("提现到alipay|100.00|" + info.withdrawHistory.get(0).submitDate, texts(rv.getChildAt(0)));
+    }
+
+    CouponEvent couponEvent;
+
+    @Subscribe
+    public void onCoupon(CouponEvent e) {
+        couponEvent = e;
+    }
+
+    @Test
+    public void couponAppearsOpensAndCloses() throws Exception {
+        CouponActivity activity = track(Robolectric.buildActivity(CouponActivity.class)).setup().get();
+        CouponView coupon = (CouponView) activity.findViewById(R.id.homeCouponView);
+        View front = activity.findViewById(R.id.layoutPacket);
+        View back = activity.findViewById(R.id.layoutPacketBack);
+        assertEquals(View.INVISIBLE, coupon.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, coupon.getVisibility());
+        // The spring grows the packet from a fifth of its size to full size.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1f, coupon.getScaleX(), 0.01f);
+        assertEquals(1f, coupon.getScaleY(), 0.01f);
+
+        EventBus.getDefault().register(this);
+        try {
+            activity.findViewById(R.id.btnOpenPacket).performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertNotNull(couponEvent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        // The back face has turned in and the front out.
+        assertEquals(0f, back.getRotationY(), 0.01f);
+        assertEquals(1f, back.getAlpha(), 0.01f);
+        assertEquals(0f, front.getAlpha(), 0.01f);
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(activity.isFinishing());
     }
 }
