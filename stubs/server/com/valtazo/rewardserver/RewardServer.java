@@ -16,9 +16,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -98,7 +96,7 @@ public class RewardServer {
                 status = 405;
                 answer = error("POST only");
             } else {
-                JsonObject request = decrypt(readAll(exchange.getRequestBody()));
+                JsonObject request = decrypt(exchange.getRequestBody().readAllBytes());
                 answer = request == null ? null : answer(request);
                 if (answer == null) {
                     status = 400;
@@ -126,12 +124,8 @@ public class RewardServer {
         String uuid = string(request, "device_uuid");
         Account account = account(uuid == null ? "" : uuid);
         switch (type) {
-            case "init": {
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("id", account.id);
-                data.put("money_left", account.balanceCents / 100.0);
-                return map("data", data);
-            }
+            case "init":
+                return map("data", map("id", account.id, "money_left", account.balanceCents / 100.0));
             case "get_user_info":
                 return state(account, 1);
             case "sign_in": {
@@ -207,15 +201,6 @@ public class RewardServer {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static String string(JsonObject object, String name) {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.b.a.b.d_2;
-import com.valtazo.reward.data.ApiManager;
 import com.valtazo.reward.data.ApiRequests;
 import com.valtazo.reward.data.convert.BalanceResponse;
 import com.valtazo.reward.data.convert.UrlInfo;
@@ -29,7 +28,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.UNSPECIFIED;
@@ -104,23 +102,10 @@ public class MiscJobsTest extends RewardTestBase {
         assertEquals(400, post(server.getUrl(), json));
     }
 
-    private static <T> ApiManager.ApiCallback<T> into(AtomicReference<Object> result) {
-        return new ApiManager.ApiCallback<T>() {
-            public void onSuccess(T response) {
-                result.set(response);
-            }
-
-            public void onFailure(String msg) {
-                result.set(msg);
-            }
-        };
-    }
-
-    private AtomicReference<Object> init() throws Exception {
-        AtomicReference<Object> result = new AtomicReference<>();
-        ApiRequests.init(into(result));
-        await(() -> result.get() != null);
-        return result;
+    private Object init() throws Exception {
+        Got<BalanceResponse> result = new Got<>();
+        ApiRequests.init(result);
+        return result.get();
     }
 
     /** A tiny server at the app's server setting; the handler answers "[1,2" or, when silent, never. */
@@ -141,11 +126,11 @@ public class MiscJobsTest extends RewardTestBase {
 
     @Test
     public void requestAnswersSuccessAndBothFailures() throws Exception {
-        assertEquals(1, ((BalanceResponse) init().get()).data.userId);
+        assertEquals(1, ((BalanceResponse) init()).data.userId);
 
         HttpServer bad = serve(false);
         try {
-            assertEquals("服务数据格式错误", init().get());
+            assertEquals("服务数据格式错误", init());
         } finally {
             bad.stop(0);
         }
@@ -155,27 +140,25 @@ public class MiscJobsTest extends RewardTestBase {
             closed = socket.getLocalPort();
         }
         System.setProperty("reward.server.url", "http://127.0.0.1:" + closed + "/server");
-        assertEquals("服务器通信错误", init().get());
+        assertEquals("服务器通信错误", init());
     }
 
     @Test
     public void screenRequestsShowLoadingUntilAnsweredAndCancelOnBack() throws Exception {
         Activity activity = track(Robolectric.buildActivity(EarnDetailsActivity.class).setup()).get();
-        AtomicReference<Object> result = new AtomicReference<>();
-        ApiRequests.getShareUrl(activity, into(result));
+        Got<UrlInfo> result = new Got<>();
+        ApiRequests.getShareUrl(activity, result);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        await(() -> result.get() != null);
         assertTrue(((UrlInfo) result.get()).url.endsWith("/share?uid=1"));
         assertFalse(loading.isShowing());
 
         HttpServer silent = serve(true);
         try {
-            result.set(null);
-            ApiRequests.getShareUrl(activity, into(result));
+            Got<UrlInfo> cancelled = new Got<>();
+            ApiRequests.getShareUrl(activity, cancelled);
             ShadowDialog.getLatestDialog().cancel();
-            await(() -> result.get() != null);
-            assertEquals("服务器通信错误", result.get());
+            assertEquals("服务器通信错误", cancelled.get());
         } finally {
             silent.stop(0);
         }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.dc.wall.DianCai;
 import com.dlnetwork.DevInit;
 import com.tencent.android.tpush.XGPushManager;
+import com.valtazo.reward.data.ApiManager;
 import com.valtazo.reward.data.DataStore;
 import com.valtazo.reward.ui.MainActivity;
 import com.valtazo.rewardserver.RewardServer;
@@ -70,6 +71,25 @@ public abstract class RewardTestBase {
             }
         }
         server.stop();
+    }
+
+    /** Collects the answer, or the failure message, of an ApiRequests call. */
+    public static class Got<T> implements ApiManager.ApiCallback<T> {
+        private volatile Object value;
+
+        public void onSuccess(T response) {
+            value = response;
+        }
+
+        public void onFailure(String message) {
+            value = message;
+        }
+
+        /** Waits for the answer or the failure message. */
+        public Object get() throws Exception {
+            await(() -> value != null);
+            return value;
+        }
     }
 
     /** Keeps the controller so the activity is stopped after the test. */

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.valtazo.reward.R;
 import com.valtazo.reward.RewardTestBase;
-import com.valtazo.reward.data.ApiManager;
 import com.valtazo.reward.data.ApiRequests;
 import com.valtazo.reward.data.DataStore;
 import com.valtazo.reward.data.convert.CheckInResponse;
@@ -52,17 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ScreensTest extends RewardTestBase {
 
-    /** Collects an answer or failure message of an ApiRequests call. */
-    static class Got<T> implements ApiManager.ApiCallback<T> {
-        volatile Object v;
-        public void onSuccess(T r) { v = r; }
-        public void onFailure(String m) { v = m; }
-    }
-
     @SuppressWarnings("unchecked")
     static <T> T result(Got<T> g) throws Exception {
-        await(() -> g.v != null);
-        return (T) g.v;
+        return (T) g.get();
     }
 
     static String texts(View v) {

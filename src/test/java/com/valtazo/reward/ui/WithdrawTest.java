@@ -107,10 +107,10 @@ public class WithdrawTest extends RewardTestBase {
     @Test
     public void failedConvertToastsAndStays() throws Exception {
         server.setInitialBalance(200);
-        ScreensTest.Got<BalanceResponse> init = new ScreensTest.Got<>();
+        Got<BalanceResponse> init = new Got<>();
         ApiRequests.init(init);
         DataStore.getInstance().setAccounts(ScreensTest.result(init));
-        ScreensTest.Got<CheckInResponse> drain = new ScreensTest.Got<>();
+        Got<CheckInResponse> drain = new Got<>();
         ApiRequests.convertMoney(null, "mobile", 200, "13800000000", null, drain);
         ScreensTest.result(drain);
 
