@@ -146,7 +146,7 @@ public class RewardServer {
                     return state(account, 0);
                 }
                 String withdrawType = string(request, "withdraw_type");
-                credit(account, "提现", withdrawType, -cents);
+                account.balanceCents -= cents; // withdrawals are listed in withdraw_history only
                 account.withdrawHistory.add(0, map("title", "提现到" + withdrawType, "money", yuan(cents),
                         "submit_date", now()));
                 return state(account, 1);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,11 +39,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
@@ -178,10 +180,17 @@ public class ScreensTest extends RewardTestBase {
     @Test
     public void webViewAnswersFileChooserOnce() throws Exception {
         Activity a = web("file:///android_asset/html/help.html");
+        WebViewActivity.ChromeClient chrome = (WebViewActivity.ChromeClient)
+                shadowOf((WebView) a.findViewById(R.id.web_view)).getWebChromeClient();
         Object[] got = {"none"};
-        Field f = WebViewActivity.class.getDeclaredField("filePathCallback");
-        f.setAccessible(true);
-        f.set(a, (ValueCallback<Uri>) u -> got[0] = u);
+        chrome.openFileChooser(u -> got[0] = u, "", null);
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(263, started.requestCode);
+        assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
+        assertEquals("*/*", ((Intent) started.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Intent camera = (Intent) started.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
         Uri picked = Uri.parse("content://media/1");
         shadowOf(a).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals("none", got[0]);
@@ -189,7 +198,18 @@ public class ScreensTest extends RewardTestBase {
         assertEquals(picked, got[0]);
         shadowOf(a).callOnActivityResult(263, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/2")));
         assertEquals(picked, got[0]);
-        f.set(a, (ValueCallback<Uri>) u -> got[0] = u);
+
+        // A camera shot comes back without an intent: the file the camera wrote is answered.
+        chrome.openFileChooser(u -> got[0] = u, "image/*", "camera");
+        started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("image/*", ((Intent) started.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        camera = (Intent) started.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(new File(shot.getPath()).createNewFile());
+        shadowOf(a).callOnActivityResult(263, Activity.RESULT_OK, null);
+        assertEquals(shot, got[0]);
+
+        chrome.openFileChooser(u -> got[0] = u, "", null);
         shadowOf(a).callOnActivityResult(263, Activity.RESULT_CANCELED, new Intent().setData(picked));
         assertNull(got[0]);
     }
@@ -225,11 +245,12 @@ public class ScreensTest extends RewardTestBase {
 
         Activity a = launch(BalanceHistoryActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rvBalanceHistory);
-        assertTrue(texts(rv.getChildAt(0)).startsWith("提现 alipay|"));
-        assertEquals("签到奖励 第1天|" + info.accountHistory.get(1).date + "|+1.00|251.00", texts(rv.getChildAt(1)));
+        assertEquals(1, rv.getChildCount());
+        assertEquals("签到奖励 第1天|" + info.accountHistory.get(0).date + "|+1.00|251.00", texts(rv.getChildAt(0)));
 
         a = launch(ConvertHistoryActivity.class, null);
         rv = (RecyclerView) a.findViewById(R.id.rvConvertHistory);
+        assertEquals(1, rv.getChildCount());
         assertEquals("提现到alipay|100.00|" + info.withdrawHistory.get(0).submitDate, texts(rv.getChildAt(0)));
     }
 

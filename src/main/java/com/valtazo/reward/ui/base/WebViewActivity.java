@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
@@ -113,7 +116,22 @@ public class WebViewActivity extends ToolbarActivity {
     }
 
 
-    class ChromeClient extends WebChromeClient {
+    public class ChromeClient extends WebChromeClient {
+
+        /**
+         * Called by the WebView for a file input: keeps the page's callback for onActivityResult
+         * and offers the content of acceptType or a camera shot written to cameraImagePath.
+         */
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            filePathCallback = uploadMsg;
+            File photo = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
+            cameraImagePath = photo.getAbsolutePath();
+            Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE)
+                    .setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+            Intent chooser = Intent.createChooser(pick, null).putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera});
+            startActivityForResult(chooser, 263);
+        }
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {

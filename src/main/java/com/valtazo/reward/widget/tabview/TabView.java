@@ -79,6 +79,7 @@ public class TabView extends LinearLayout {
         tab.addView(icon);
         TextView title = new TextView(getContext());
         title.setText(adapter.getTitle(position));
+        title.setGravity(Gravity.CENTER_HORIZONTAL);
         tab.addView(title);
         tab.setOnClickListener(new OnClickListener() {
             @Override
