@@ -146,8 +146,10 @@ public class RewardServer {
                     return state(account, 0);
                 }
                 String withdrawType = string(request, "withdraw_type");
+                String userName = string(request, "user_name"); // none for a mobile top-up
+                String to = string(request, "alipay_email") + (userName == null ? "" : " " + userName);
                 account.balanceCents -= cents; // withdrawals are listed in withdraw_history only
-                account.withdrawHistory.add(0, map("title", "提现到" + withdrawType, "money", yuan(cents),
+                account.withdrawHistory.add(0, map("title", "提现到" + withdrawType + " " + to, "money", yuan(cents),
                         "submit_date", now()));
                 return state(account, 1);
             }

@@ -54,7 +54,7 @@ public class ApiRequests {
         if(!TextUtils.isEmpty(withdraw_type)) {
             Map<String, Object> paramsMap = buildParams("convert_money");
             paramsMap.put("withdraw_type", withdraw_type);
-            paramsMap.put("alipay_email", userName);
+            paramsMap.put("user_name", userName);
             if(!TextUtils.isEmpty(alipayEmail)){
                 paramsMap.put("alipay_email", alipayEmail);
             }

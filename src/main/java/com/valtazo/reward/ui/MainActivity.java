@@ -139,8 +139,8 @@ public class MainActivity extends ToolbarActivity {
 
     /**
      * Trades the stored refresh token for a new access token and openid, saves both under
-     * "WeChat", then loads user info. On a JSON error nothing is saved and user info is not
-     * loaded.
+     * "WeChat", then loads user info. An answer without them (an error body) saves nothing and
+     * shows the login dialog.
      */
     private void refreshWeChatToken(String appId, String refreshToken) {
         String url = "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid="
@@ -171,6 +171,7 @@ public class MainActivity extends ToolbarActivity {
                     initHelper();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoginDialog();
                 }
 
 
@@ -332,6 +333,7 @@ public class MainActivity extends ToolbarActivity {
             if (uid == null || url == null) {
                 String access_token = accountPrefs.getString("access_token", null);
                 String openId = accountPrefs.getString("openid", null);
+                final String refreshToken = accountPrefs.getString("refresh_token", null);
                 if (access_token != null && openId != null) {
                     // Check the stored token; refresh it when it is no longer valid
                     final String checkUrl = "https://api.weixin.qq.com/sns/auth?access_token="
@@ -353,10 +355,8 @@ public class MainActivity extends ToolbarActivity {
                                 // getInt throws if "errcode" is absent; the exception is caught
                                 // and only printed, so neither a refresh nor initHelper runs.
                                 if (response.getInt("errcode") != 0) {
-                                    // The access token is passed here in the refresh-token
-                                    // position of refreshWeChatToken.
                                     refreshWeChatToken(appId
-                                            , access_token);
+                                            , refreshToken);
                                 } else {
                                     initHelper();
                                 }

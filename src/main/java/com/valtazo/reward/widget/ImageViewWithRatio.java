@@ -40,10 +40,10 @@ public class ImageViewWithRatio extends ImageView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
-        // The styled attributes are never recycled here.
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewWithRatio, defStyle, 0);
         widthRatio = array.getInt(0,2);
         heightRatio = array.getInt(1,1);
+        array.recycle();
     }
 
     @Override

@@ -133,6 +133,11 @@ public class AdSourcesTest extends RewardTestBase {
         assertEquals(2, ads.size());
         assertEquals("R(最新)|r text|r text|5M|注册|+3元|+3元|总共可获取3元", describe(ads.get(0)));
         assertEquals(2, fetch(new DianRuLoader(), true, 1, 10).size());
+        // Valid JSON with no table, or a table with no score list, is an empty list.
+        DRSdk.setOffers("{\"title\":\"none\"}");
+        assertEquals(0, fetch(new DianRuLoader(), false, 1, 10).size());
+        DRSdk.setOffers("{\"table\":{}}");
+        assertEquals(0, fetch(new DianRuLoader(), false, 1, 10).size());
         DRSdk.setOffers("not json");
         assertNull(fetch(new DianRuLoader(), false, 1, 10));
         DRSdk.setOffers("");

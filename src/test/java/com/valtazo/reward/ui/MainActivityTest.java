@@ -182,6 +182,9 @@ public class MainActivityTest extends RewardTestBase {
         assertEquals("0", balance().getText().toString());
         assertNull(DianCai.getUserId());
         assertEquals(0, events.count(UserInfoLoadedEvent.class));
+        // With no answer cached, the five-star review opens the market and asks for no reward.
+        assertNotNull(clickHome(R.id.tvIndexWechat));
+        assertEquals(0, events.count(AddCommentEvent.class));
     }
 
     /** Waits until the server calls made so far have answered and their answers are shown. */

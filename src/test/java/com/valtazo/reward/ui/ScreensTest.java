@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -158,10 +159,19 @@ public class ScreensTest extends RewardTestBase {
         WebViewClient client = sw.getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:1/next"));
         assertEquals("http://127.0.0.1:1/next", sw.getLastLoadedUrl());
+        // A failed image leaves the page; a failed page shows the error overlay.
+        boolean[] mainFrame = {false};
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, args) -> false);
-        client.onReceivedError(web, request, null);
+                new Class<?>[]{WebResourceRequest.class}, (p, m, args) -> m.getName().equals("getUrl") ? Uri.parse(guide) : mainFrame[0]);
         View error = a.findViewById(R.id.layout_error);
+        client.onReceivedError(web, request, null);
+        assertEquals(View.GONE, error.getVisibility());
+        assertNull(sw.getLastLoadDataWithBaseURL());
+        mainFrame[0] = true;
+        client.onReceivedError(web, request, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "host not found"; }
+        });
         assertEquals(View.VISIBLE, error.getVisibility());
         assertTrue(sw.getLastLoadDataWithBaseURL().data.contains("<title>" + a.getString(R.string.app_name) + "</title>"));
         error.performClick();
@@ -239,7 +249,7 @@ public class ScreensTest extends RewardTestBase {
         server.setInitialBalance(250);
         seedConfig("sign_in");
         Got<CheckInResponse> g = new Got<>();
-        ApiRequests.convertMoney(null, "alipay", 100, "a@b.cn", "张三", g);
+        ApiRequests.convertMoney(null, "alipay", 100, "张三", "a@b.cn", g);
         DataStore.getInstance().setConfig(result(g));
         CheckInResponse.MoneyInfo info = DataStore.getInstance().getConfig().moneyInfo;
 
@@ -251,7 +261,7 @@ public class ScreensTest extends RewardTestBase {
         a = launch(ConvertHistoryActivity.class, null);
         rv = (RecyclerView) a.findViewById(R.id.rvConvertHistory);
         assertEquals(1, rv.getChildCount());
-        assertEquals("提现到alipay|100.00|" + info.withdrawHistory.get(0).submitDate, texts(rv.getChildAt(0)));
+        assertEquals("提现到alipay a@b.cn 张三|100.00|" + info.withdrawHistory.get(0).submitDate, texts(rv.getChildAt(0)));
     }
 
     CouponEvent couponEvent;

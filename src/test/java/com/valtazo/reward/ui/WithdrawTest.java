@@ -2,6 +2,7 @@ package com.valtazo.reward.ui;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.stream.IntStream;
 
 import static org.junit.Assert.*;
@@ -62,16 +64,22 @@ public class WithdrawTest extends RewardTestBase {
 
     @Test
     public void withdrawSendsConvertMoneyAndCloses() throws Exception {
-        ConvertMoneyActivity f = form(main(250), R.id.tvAlipay);
-        fill(f, R.id.etEmail, R.id.etName);
+        ConvertMoneyActivity f = form(main(650), R.id.tvAlipay);
+        ((TextView) f.findViewById(R.id.etEmail)).setText("a@b.cn");
+        ((TextView) f.findViewById(R.id.etName)).setText("张三");
+        ArrayList<View> amounts = new ArrayList<>();
+        root(f).findViewsWithText(amounts, "500元", View.FIND_VIEWS_WITH_TEXT);
+        amounts.get(0).performClick();
         Button submit = submit(f);
         assertTrue(submit.isEnabled());
         submit.performClick();
         await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(f.isFinishing());
+        // The chosen amount goes to the account given, for the name given.
         CheckInResponse config = DataStore.getInstance().getConfig();
         assertEquals("150.00", config.userInfo.moneyLeft);
-        assertEquals("提现到alipay", config.moneyInfo.withdrawHistory.get(0).title);
+        assertEquals("500.00", config.moneyInfo.withdrawHistory.get(0).money);
+        assertEquals("提现到alipay a@b.cn 张三", config.moneyInfo.withdrawHistory.get(0).title);
     }
 
     @Test
@@ -111,7 +119,7 @@ public class WithdrawTest extends RewardTestBase {
         ApiRequests.init(init);
         DataStore.getInstance().setAccounts(ScreensTest.result(init));
         Got<CheckInResponse> drain = new Got<>();
-        ApiRequests.convertMoney(null, "mobile", 200, "13800000000", null, drain);
+        ApiRequests.convertMoney(null, "mobile", 200, null, "13800000000", drain);
         ScreensTest.result(drain);
 
         ConvertMoneyActivity f = open(new Intent(RuntimeEnvironment.getApplication(), ConvertMoneyActivity.class).putExtra("type", 2));

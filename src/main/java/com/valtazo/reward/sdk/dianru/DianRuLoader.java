@@ -35,12 +35,13 @@ public class DianRuLoader implements AdSource {
                     } catch (Exception ex) {
                         AppLogger.logException(ex);
                     }
-                    // A null table or score list in otherwise valid JSON would throw below,
-                    // outside the try block.
                     if (dianRuData != null) {
                         List<AdItem> ads = new ArrayList<>();
-                        for (int i = 0; i < dianRuData.table.scores.size(); i++) {
-                            ads.add(dianRuData.table.scores.get(i));
+                        // Valid JSON without a table or score list has no ads: an empty list.
+                        if (dianRuData.table != null && dianRuData.table.scores != null) {
+                            for (int i = 0; i < dianRuData.table.scores.size(); i++) {
+                                ads.add(dianRuData.table.scores.get(i));
+                            }
                         }
 
                         callback.onSucceeded(ads);

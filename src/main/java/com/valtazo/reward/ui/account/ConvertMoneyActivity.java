@@ -105,9 +105,8 @@ public class ConvertMoneyActivity extends ToolbarActivity {
             return;
         }
         String convertType = getConvertType();
-        // The amount sent is always 100, whatever value was chosen in inputModel.
-        ApiRequests.convertMoney(this, convertType, 100L,
-                val, name, new ApiManager.ApiCallback<CheckInResponse>() {
+        ApiRequests.convertMoney(this, convertType, inputModel.get(),
+                name, val, new ApiManager.ApiCallback<CheckInResponse>() {
                     @Override
                     public void onSuccess(CheckInResponse response) {
                         // succ == 1 means success; the response becomes the new config and an

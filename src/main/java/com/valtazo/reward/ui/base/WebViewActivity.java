@@ -194,6 +194,10 @@ public class WebViewActivity extends ToolbarActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // A failed image or script leaves the page as it is.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // Replaces the browser's error page with a blank page titled with the app name, under
             // the error overlay.
             String errorHtml = String.format("<!DOCTYPE html><html><head><title>%s</title></head><body></body></html>",

@@ -68,8 +68,8 @@ public class AppCheckInFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Order here fixes the page order. Providers are added on each onViewCreated, so a
-        // recreated view grows this list.
+        // Order here fixes the page order. A recreated view starts again from the same sources.
+        providers.clear();
         providers.add(new DlAdSource());
         providers.add(new DianCaiLoader());
         providers.add(new DianRuLoader());

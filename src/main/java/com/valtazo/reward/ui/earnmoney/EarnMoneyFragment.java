@@ -69,7 +69,8 @@ public class EarnMoneyFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Sources are added on each onViewCreated; a recreated view appends three more.
+        // A recreated view starts the chain again from the same three sources.
+        providers.clear();
         providers.add(new DlAdSource());
         providers.add(new DianCaiLoader());
         providers.add(new DianRuLoader());

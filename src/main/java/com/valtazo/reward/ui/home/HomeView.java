@@ -16,6 +16,7 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import com.valtazo.reward.App;
 import com.valtazo.reward.R;
 import com.valtazo.reward.data.DataStore;
+import com.valtazo.reward.data.convert.CheckInResponse;
 import com.valtazo.reward.ui.HelpPages;
 import com.valtazo.reward.ui.MainActivity;
 import com.valtazo.reward.util.AddCommentEvent;
@@ -134,9 +135,9 @@ public class HomeView extends FrameLayout {
             case R.id.tvIndexWechat://五星好评
                 String packageName = App.getInstance().getPackageName();
                 MarketUtils.openInMarket(getContext(), packageName, "");
-                // Requires userInfo in the cached config. A null config or userInfo throws after
-                // the market has already opened.
-                if (!DataStore.getInstance().getConfig().userInfo.commented) {
+                // Without a cached config (no answer from the server yet) no reward is asked for.
+                CheckInResponse config = DataStore.getInstance().getConfig();
+                if (config != null && !config.userInfo.commented) {
                     EventBus.getDefault().post(new AddCommentEvent());
                 }
                 break;

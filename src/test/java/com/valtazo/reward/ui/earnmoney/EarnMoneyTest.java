@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -82,18 +83,23 @@ public class EarnMoneyTest extends RewardTestBase {
         return "{\"table\":{\"score\":[{\"title\":\"" + title + "\",\"score\":\"300\",\"text2\":\"dr\",\"psize\":\"5\"}]}}";
     }
 
-    @Test
-    public void earnTabListsEverySourceInBothPagesAndActsOnRows() throws Exception {
+    /** MainActivity on the earn tab once both pages list one offer of each source. */
+    private MainActivity earnTab() throws Exception {
         DevInit.setOffers(List.of(dl("Dl", 0)));
         DianCai.setOffers(dcTasks("Dc"));
         DRSdk.setOffers(dr("Dr"));
         MainActivity main = track(Robolectric.buildActivity(MainActivity.class)).setup().get();
-        TabView tabs = (TabView) main.findViewById(R.id.tabViewHome);
-        tabs.setCurrentItem(1);
-        EarnMoneyView view = (EarnMoneyView) tabs.getPageView(1);
+        ((TabView) main.findViewById(R.id.tabViewHome)).setCurrentItem(1);
+        await(() -> rows(page(main, false)).size() == 3 && rows(page(main, true)).size() == 3);
+        return main;
+    }
+
+    @Test
+    public void earnTabListsEverySourceInBothPagesAndActsOnRows() throws Exception {
+        MainActivity main = earnTab();
+        EarnMoneyView view = (EarnMoneyView) ((TabView) main.findViewById(R.id.tabViewHome)).getPageView(1);
         assertEquals("赚钱", view.mTabLayout.getTabAt(0).getText());
         assertEquals("签到任务", view.mTabLayout.getTabAt(1).getText());
-        await(() -> rows(page(main, false)).size() == 3 && rows(page(main, true)).size() == 3);
         EarnMoneyListView earn = page(main, false);
         EarnMoneyListView checkIn = page(main, true);
         assertEquals(List.of("Dl(返现快)|Dl text|3M|+5元|", "Dc(推荐)|Dc title|1M|+1.2元|", "Dr(最新)|dr|5M|+3元|"),
@@ -127,6 +133,25 @@ public class EarnMoneyTest extends RewardTestBase {
         await(() -> rows(earn).get(2).startsWith("Dr4"));
         assertEquals(3, rows(earn).size());
         assertFalse(earn.mSrfEarnMoney.isRefreshing());
+    }
+
+    @Test
+    public void recreatedPageViewsLoadEachSourceOnce() throws Exception {
+        MainActivity main = earnTab();
+        // As the pager does with a page it moves away from and back to: the fragment stays, its view is new.
+        FragmentManager fragments = main.getSupportFragmentManager();
+        for (Fragment f : new ArrayList<>(fragments.getFragments())) {
+            if (f != null) {
+                fragments.beginTransaction().detach(f).commitNow();
+                fragments.beginTransaction().attach(f).commitNow();
+            }
+        }
+        for (boolean checkIn : new boolean[]{false, true}) {
+            RecyclerView.Adapter<?> adapter = page(main, checkIn).mRvEarnMoney.getAdapter();
+            await(() -> adapter.getItemCount() == 3);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, adapter.getItemCount());
+        }
     }
 
     @Test
