@@ -47,7 +47,6 @@ public abstract class RewardTestBase {
         DevInit.reset();
         tj.zl.op.a.a.i.reset();
         XGPushManager.reset();
-        com.f.a.b_2.reset();
         MainActivity.loggedIn = false;
         // A ButterKnife click that another test left unfinished must not swallow this test's clicks.
         Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

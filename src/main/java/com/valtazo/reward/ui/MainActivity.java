@@ -27,6 +27,7 @@ import com.tencent.android.tpush.XGPushManager;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
 import com.valtazo.reward.R;
 import com.valtazo.reward.binding.DialogWechatBinding;
 import com.valtazo.reward.data.ApiManager;
@@ -201,7 +202,7 @@ public class MainActivity extends ToolbarActivity {
                 DataStore.getInstance().setAccounts(result);
                 registerPush("user" + DataStore.getInstance().getAccounts().data.userId);
                 EventBus.getDefault().post(new UserInfoLoadedEvent());
-                com.f.a.b_2.a("user" + DataStore.getInstance().getAccounts().data.userId);
+                MobclickAgent.onProfileSignIn("user" + DataStore.getInstance().getAccounts().data.userId);
             }
 
             @Override
@@ -266,7 +267,7 @@ public class MainActivity extends ToolbarActivity {
         YoumiOfferLoader.init(this);
         DianRuLoader.init(this);
         DevInit.initGoogleContext(this, "YOUR_DEVINIT_APP_ID");
-        com.f.a.b_2.a(this, com.f.a.b_2.a_2.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
         tabView = (TabView) findViewById(R.id.tabViewHome);
 
@@ -428,7 +429,7 @@ public class MainActivity extends ToolbarActivity {
     protected void onPause() {
         super.onPause();
         XGPushManager.onActivityStoped(this);
-        com.f.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -450,7 +451,7 @@ public class MainActivity extends ToolbarActivity {
         }
 
         XGPushManager.onActivityStarted(this);
-        com.f.a.b_2.b(this);
+        MobclickAgent.onResume(this);
 
     }
 

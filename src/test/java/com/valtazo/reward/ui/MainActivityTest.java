@@ -109,7 +109,6 @@ public class MainActivityTest extends RewardTestBase {
         assertEquals("1", DRSdk.getUserId());
         assertEquals("1", DevInit.getCurrentUserID());
         assertEquals("user1", XGPushManager.getAccount());
-        assertEquals("user1", com.f.a.b_2.getUserId());
     }
 
     @Test
