@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MarqueeView library (com.sunfusheng.marqueeview), which no registry here serves:
- * a small working view. a(List) takes the lines to show; they are shown one after
+ * a small working view. startWithList(List) takes the lines to show; they are shown one after
  * another, each sliding up into place, one every 3 s, looping (a single line just stays). Usable
  * from XML (constructor (Context, AttributeSet)) as layout_home does.
  */
@@ -30,7 +30,7 @@ public class MarqueeView extends ViewFlipper {
     }
 
     /** Shows the given lines one after another, replacing any shown before; null or empty clears. */
-    public void a(List<String> lines) {
+    public void startWithList(List<String> lines) {
         stopFlipping();
         removeAllViews();
         if (lines == null) {

@@ -84,7 +84,7 @@ public class HomeView extends FrameLayout {
             int amount[]={200,500,1000};
             list.add("用户ID:" + getRandomNum() + " 兑换" + amount[random] + "元到账");
         }
-        marqueeView.a(list);
+        marqueeView.startWithList(list);
     }
 
     /**
