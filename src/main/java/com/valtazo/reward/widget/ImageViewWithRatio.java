@@ -41,8 +41,8 @@ public class ImageViewWithRatio extends ImageView {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewWithRatio, defStyle, 0);
-        widthRatio = array.getInt(0,2);
-        heightRatio = array.getInt(1,1);
+        widthRatio = array.getInt(R.styleable.ImageViewWithRatio_widthRatio, 2);
+        heightRatio = array.getInt(R.styleable.ImageViewWithRatio_heightRatio, 1);
         array.recycle();
     }
 

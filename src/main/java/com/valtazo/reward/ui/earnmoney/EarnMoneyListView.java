@@ -50,7 +50,7 @@ public class EarnMoneyListView extends FrameLayout {
                 R.styleable.EarnMoneyListView, 0, 0);
         // Mode defaults to 1 when the attribute is unset; it picks both item rendering and the
         // click action.
-        mode = ta.getInt(0, 1);
+        mode = ta.getInt(R.styleable.EarnMoneyListView_mode, 1);
         ta.recycle();
 
         initViews();
