@@ -85,7 +85,7 @@ public class ApiManager {
         //请求加入调度，发送请求获取结果
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call e, IOException e1) {
+            public void onFailure(Call call, IOException e) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -99,13 +99,13 @@ public class ApiManager {
             }
 
             @Override
-            public void onResponse(Call e, final Response response) {
+            public void onResponse(Call call, final Response response) {
                 T o = null;
                 try {
                     //将返回的JSON数据解析成JavaBean
                     o = GsonManager.getInstance().getGson().fromJson(response.body().string(), clazz);
-                } catch (Throwable e1) {
-                    AppLogger.logException(e1);
+                } catch (Throwable e) {
+                    AppLogger.logException(e);
                 }
                 if (null != o) {
                     final T temp = o;

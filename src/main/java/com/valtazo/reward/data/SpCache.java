@@ -15,11 +15,11 @@ public class SpCache {
     }
 
     public static <T> T get(String key, Class<T> clazz) {
-        String json = getString2(key);
+        String json = getString(key);
         return !TextUtils.isEmpty(json) ? GsonManager.getInstance().getGson().fromJson(json, clazz) : null;
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPrefs().getString(key, null);
     }
 

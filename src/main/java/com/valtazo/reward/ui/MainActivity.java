@@ -169,7 +169,7 @@ public class MainActivity extends ToolbarActivity {
                     editor.putString("openid", openId);
                     editor.commit();
 
-                    initHelper();
+                    loadAccount();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showLoginDialog();
@@ -191,7 +191,7 @@ public class MainActivity extends ToolbarActivity {
      * used for push registration, before UserInfoLoadedEvent is posted. A failure is ignored, so
      * none of these are set.
      */
-    private void initHelper() {
+    private void loadAccount() {
         ApiRequests.init(new ApiManager.ApiCallback<BalanceResponse>() {
             @Override
             public void onSuccess(BalanceResponse result) {
@@ -354,12 +354,12 @@ public class MainActivity extends ToolbarActivity {
                             super.onSuccess(statusCode, headers, response);
                             try {
                                 // getInt throws if "errcode" is absent; the exception is caught
-                                // and only printed, so neither a refresh nor initHelper runs.
+                                // and only printed, so neither a refresh nor loadAccount runs.
                                 if (response.getInt("errcode") != 0) {
                                     refreshWeChatToken(appId
                                             , refreshToken);
                                 } else {
-                                    initHelper();
+                                    loadAccount();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -376,10 +376,10 @@ public class MainActivity extends ToolbarActivity {
                     showLoginDialog();
                 }
             } else {
-                initHelper();
+                loadAccount();
             }
         } else {
-            initHelper();
+            loadAccount();
         }
     }
 
@@ -478,7 +478,7 @@ public class MainActivity extends ToolbarActivity {
         if (loginDialog != null && loginDialog.isShowing()) {
             loginDialog.dismiss();
         }
-        initHelper();
+        loadAccount();
         SharedPreferences accountPrefs = getSharedPreferences("WeChat", MODE_PRIVATE);
         String url = accountPrefs.getString("headimgurl", null);
         Picasso.with(XGPushManager.getContext())

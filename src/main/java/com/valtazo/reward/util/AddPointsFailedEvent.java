@@ -1,13 +1,13 @@
 package com.valtazo.reward.util;
 
 /**
- * Event carrying one text, such as the failure message of an ad SDK.
+ * Posted when an ad SDK reports that adding points for a task failed; text is its message.
  */
-public class WrappedText {
+public class AddPointsFailedEvent {
 
     public final String text;
 
-    public WrappedText(String text) {
+    public AddPointsFailedEvent(String text) {
         this.text = text;
     }
 }

@@ -1,7 +1,7 @@
 package com.valtazo.reward.util;
 
 /**
- * Event without data, posted after a successful withdrawal.
+ * Posted after a successful withdrawal.
  */
-public class EmptyMarkerC {
+public class ConvertMoneyEvent {
 }

@@ -8,7 +8,7 @@ import com.valtazo.reward.App;
  * Toasts use the application context so they do not hold on to an activity.
  */
 public class ToastUtils {
-    public static void show2(String msg) {
+    public static void show(String msg) {
         Toast.makeText(App.getInstance(), msg, Toast.LENGTH_LONG).show();
     }
 }

@@ -13,9 +13,9 @@ import com.valtazo.reward.sdk.dlnetwork.DlAdItem;
 import com.valtazo.reward.sdk.dlnetwork.DlAdSource;
 import com.valtazo.reward.sdk.youmi.YoumiOffer;
 import com.valtazo.reward.sdk.youmi.YoumiOfferLoader;
+import com.valtazo.reward.util.AddPointsFailedEvent;
 import com.valtazo.reward.util.AddPointsSucceededEvent;
 import com.valtazo.reward.util.PriceUtils;
-import com.valtazo.reward.util.WrappedText;
 import com.yql.dr.sdk.DRSdk;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,7 +104,7 @@ public class AdSourcesTest extends RewardTestBase {
     }
 
     @Subscribe
-    public void on(WrappedText t) {
+    public void on(AddPointsFailedEvent t) {
         events.add(t.text);
     }
 

@@ -9,10 +9,10 @@ import com.dlnetwork.OnAddPointsListener;
 import com.valtazo.reward.App;
 import com.valtazo.reward.R;
 import com.valtazo.reward.sdk.AdItem;
+import com.valtazo.reward.util.AddPointsFailedEvent;
 import com.valtazo.reward.util.AddPointsSucceededEvent;
 import com.valtazo.reward.util.AppLogger;
 import com.valtazo.reward.util.PriceUtils;
-import com.valtazo.reward.util.WrappedText;
 
 import java.util.Map;
 
@@ -122,8 +122,8 @@ public class DlAdItem implements AdItem {
         		 OnAddPointsListener onAddPointsListener = new OnAddPointsListener() {
 
                      @Override
-                     public void addPointsFailed(String s) {
-                         EventBus.getDefault().post(new WrappedText(s));
+                     public void addPointsFailed(String message) {
+                         EventBus.getDefault().post(new AddPointsFailedEvent(message));
                      }
 
                      @Override
@@ -157,8 +157,8 @@ public class DlAdItem implements AdItem {
         DevInit.download(context, params.get("name").toString(), AdType.ADLIST, new OnAddPointsListener() {
 
             @Override
-            public void addPointsFailed(String s) {
-                EventBus.getDefault().post(new WrappedText(s));
+            public void addPointsFailed(String message) {
+                EventBus.getDefault().post(new AddPointsFailedEvent(message));
             }
 
             @Override

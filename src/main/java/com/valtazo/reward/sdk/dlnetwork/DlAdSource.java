@@ -38,8 +38,8 @@ public class DlAdSource implements AdSource {
     ) {
         DevInit.getList(context, pageNo, pageSize, new GetAdListListener() {
             @Override
-            public void getAdListFailed(String s) {
-                callback.onFailed(s);
+            public void getAdListFailed(String message) {
+                callback.onFailed(message);
             }
 
             @Override
@@ -55,8 +55,8 @@ public class DlAdSource implements AdSource {
         // list.
         DevInit.getTaskAdList(context, new GetAdTaskListListener() {
             @Override
-            public void getAdListFailed(String s) {
-                callback.onFailed(s);
+            public void getAdListFailed(String message) {
+                callback.onFailed(message);
             }
 
             @Override

@@ -99,7 +99,7 @@ public class YoumiOffer implements AdItem {
             if ((step != null) && (step.c() == 1)) {
                 i.a(context).a((Activity)context, offer);
             } else {
-                ToastUtils.show2("任务未开始");
+                ToastUtils.show("任务未开始");
             }
         }
     }

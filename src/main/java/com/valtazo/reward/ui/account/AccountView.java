@@ -26,7 +26,7 @@ import com.valtazo.reward.ui.home.ConvertHistoryActivity;
  */
 public class AccountView extends FrameLayout {
     @BindView(R.id.ivAccountFace)
-    RoundedImageView mTvAccountFace;
+    RoundedImageView mIvAccountFace;
 
     @BindView(R.id.tvAccountID)
     TextView mTvAccountID;
@@ -78,7 +78,7 @@ public class AccountView extends FrameLayout {
             Picasso
                     .with(getContext())
                     .load(headImgUrl)
-                    .into(mTvAccountFace);
+                    .into(mIvAccountFace);
         }
         // Assumes accounts and userInfo are already loaded; a null there throws during
         // construction.

@@ -29,7 +29,7 @@ public class AccountView_ViewBinding<T extends AccountView> implements Unbinder 
 
     View view;
     // Face and ID views only get their fields filled and have no click listener.
-    target.mTvAccountFace = Utils.findRequiredViewAsType(source, R.id.ivAccountFace, "field 'mTvAccountFace'", RoundedImageView.class);
+    target.mIvAccountFace = Utils.findRequiredViewAsType(source, R.id.ivAccountFace, "field 'mIvAccountFace'", RoundedImageView.class);
     target.mTvAccountID = Utils.findRequiredViewAsType(source, R.id.tvAccountID, "field 'mTvAccountID'", TextView.class);
     // For each clickable view, the view is fetched once, cast into its field, remembered here, and
     // given a debouncing listener, so rapid repeat taps do not open a screen twice.
@@ -76,7 +76,7 @@ public class AccountView_ViewBinding<T extends AccountView> implements Unbinder 
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target.mTvAccountFace = null;
+    target.mIvAccountFace = null;
     target.mTvAccountID = null;
     target.mTvAccountIncomelist = null;
     target.mTvAccountWithdraw = null;

@@ -15,7 +15,7 @@ import com.valtazo.reward.data.ApiRequests;
 import com.valtazo.reward.data.DataStore;
 import com.valtazo.reward.data.convert.CheckInResponse;
 import com.valtazo.reward.ui.base.ToolbarActivity;
-import com.valtazo.reward.util.EmptyMarkerC;
+import com.valtazo.reward.util.ConvertMoneyEvent;
 import com.valtazo.reward.widget.ToastUtils;
 
 import java.util.HashMap;
@@ -76,29 +76,29 @@ public class ConvertMoneyActivity extends ToolbarActivity {
         if (type == 1 || type == 3) {
             val = binding.emailEdit.getText().toString();
             if (TextUtils.isEmpty(val)) {
-                ToastUtils.show2("内容不能为空");
+                ToastUtils.show("内容不能为空");
                 return;
             }
             name = binding.nameEdit.getText().toString();
             if (TextUtils.isEmpty(name)) {
-                ToastUtils.show2("内容不能为空");
+                ToastUtils.show("内容不能为空");
                 return;
             }
         } else if (type == 2) {
             val = binding.mobileEdit.getText().toString();
             if (TextUtils.isEmpty(val)) {
-                ToastUtils.show2("内容不能为空");
+                ToastUtils.show("内容不能为空");
                 return;
             }
         } else if (type == 4) {
             val = binding.mobileEdit.getText().toString();
             if (TextUtils.isEmpty(val)) {
-                ToastUtils.show2("内容不能为空");
+                ToastUtils.show("内容不能为空");
                 return;
             }
             name = binding.userNameEdit.getText().toString();
             if (TextUtils.isEmpty(name)) {
-                ToastUtils.show2("内容不能为空");
+                ToastUtils.show("内容不能为空");
                 return;
             }
         } else {
@@ -113,17 +113,17 @@ public class ConvertMoneyActivity extends ToolbarActivity {
                         // event tells listeners to refresh before the screen closes.
                         if (response.succ == 1) {
                             DataStore.getInstance().setConfig(response);
-                            EventBus.getDefault().post(new EmptyMarkerC());
-                            ToastUtils.show2("兑换成功");
+                            EventBus.getDefault().post(new ConvertMoneyEvent());
+                            ToastUtils.show("兑换成功");
                             ConvertMoneyActivity.this.finish();
                         } else {
-                            ToastUtils.show2("兑换失败");
+                            ToastUtils.show("兑换失败");
                         }
                     }
 
                     @Override
                     public void onFailure(String message) {
-                        ToastUtils.show2(message);
+                        ToastUtils.show(message);
                     }
                 });
     }

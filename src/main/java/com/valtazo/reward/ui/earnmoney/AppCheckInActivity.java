@@ -37,13 +37,13 @@ public class AppCheckInActivity extends ToolbarActivity {
         mListAppCheckIn.setDataCallback(new EarnMoneyListView.DataCallback() {
             @Override
             public void onPageRequested(int page) {
-                initHelper();
+                loadCheckInList();
             }
         });
         mListAppCheckIn.refresh();
     }
 
-    private void initHelper() {
+    private void loadCheckInList() {
         // Page and size are both 0 here, while the fragments ask for page 1 with 100 items.
         new DlAdSource().fetchTaskList(this, 0, 0, new AdSource.AdListCallback() {
             @Override
@@ -58,7 +58,7 @@ public class AppCheckInActivity extends ToolbarActivity {
             public void onFailed(String message) {
                 // On failure the second source is never fetched.
                 mListAppCheckIn.stopRefreshing();
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
             }
         });
     }

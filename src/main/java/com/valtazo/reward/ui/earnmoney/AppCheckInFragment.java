@@ -58,7 +58,7 @@ public class AppCheckInFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(com.valtazo.reward.R.layout.fragment_app_checkin, container, false);
+        View view = inflater.inflate(R.layout.fragment_app_checkin, container, false);
         ButterKnife.bind(this, view);
 
         return view;

@@ -78,7 +78,7 @@ public class CheckInActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
                 // Failure only shows the message, and the displayed state stays as it was.
-                ToastUtils.show2(error);
+                ToastUtils.show(error);
             }
         });
     }

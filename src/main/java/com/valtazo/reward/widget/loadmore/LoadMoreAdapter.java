@@ -257,7 +257,7 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder> ext
         public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (loadMoreEnabled && !loading && !LoadMoreAdapter.this.loadingMore) {
-                int last = 0;
+                int firstVisible = 0;
 
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager == null) {
@@ -270,15 +270,15 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
                 if (layoutManager instanceof GridLayoutManager) {
                     GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                    last = gridLayoutManager.findFirstVisibleItemPosition();
+                    firstVisible = gridLayoutManager.findFirstVisibleItemPosition();
                 } else if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    last = linearLayoutManager.findFirstVisibleItemPosition();
+                    firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
                 }
 
                 // Triggers when the visible count plus the first visible index reaches the total.
                 // Example: 6 visible plus 14 is at least 20.
-                if (recyclerView.getLayoutManager().getChildCount() + last
+                if (recyclerView.getLayoutManager().getChildCount() + firstVisible
                         >= recyclerView.getLayoutManager().getItemCount()) {
                     LoadMoreAdapter.this.loadingMore = true;
                     // Posting defers adapter changes out of the scroll callback, where notifying
