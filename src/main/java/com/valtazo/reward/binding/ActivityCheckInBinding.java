@@ -80,12 +80,12 @@ public class ActivityCheckInBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean cCCheckIn = false;
+        boolean checkedIn = false;
         com.valtazo.reward.data.convert.CheckInResponse.SignInInfo signInInfo = this.signInInfo;
         int signInInfoSignInCount = 0;
         int signInInfoCheckIn = 0;
-        int javaLangStringSignInButtonCheckIn = 0;
-        String JavaLangStringSFSignInButtonCheck = null;
+        int signInButtonEnabled = 0;
+        String signInButtonText = null;
         // A null signInInfo falls through with count 0 and checkIn 0, so the view shows "0天" and
         // an enabled button.
         if ((dirtyFlags & 3) != 0) {
@@ -94,11 +94,11 @@ public class ActivityCheckInBinding extends ViewDataBinding {
                 signInInfoSignInCount = signInInfo.signInCount;
             }
             if (signInInfoCheckIn == 1) {
-                cCCheckIn = true;
+                checkedIn = true;
             }
-            String JavaLangStringSFSignInCount = signInInfoSignInCount + "天";
+            textDayCount = signInInfoSignInCount + "天";
             if ((dirtyFlags & 3) != 0) {
-                if (cCCheckIn) {
+                if (checkedIn) {
                     // These extra bits only record which branch was taken and are not read again
                     // in this pass.
                     dirtyFlags |= 8 | 32;
@@ -106,21 +106,20 @@ public class ActivityCheckInBinding extends ViewDataBinding {
                     dirtyFlags |= 4 | 16;
                 }
             }
-            textDayCount = JavaLangStringSFSignInCount;
-            if (cCCheckIn) {
-                JavaLangStringSFSignInButtonCheck = "今日已签到";
+            if (checkedIn) {
+                signInButtonText = "今日已签到";
             } else {
-                JavaLangStringSFSignInButtonCheck = "今日签到 +1";
+                signInButtonText = "今日签到 +1";
             }
-            if (!cCCheckIn) {
+            if (!checkedIn) {
                 // Button is enabled only while today's check-in is not yet done, so a second
                 // sign-in tap is blocked.
-                javaLangStringSignInButtonCheckIn = 1;
+                signInButtonEnabled = 1;
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            this.signInButton.setEnabled(javaLangStringSignInButtonCheckIn != 0);
-            TextViewBindingAdapter.setText(this.signInButton, JavaLangStringSFSignInButtonCheck);
+            this.signInButton.setEnabled(signInButtonEnabled != 0);
+            TextViewBindingAdapter.setText(this.signInButton, signInButtonText);
             TextViewBindingAdapter.setText(this.dayCountText, textDayCount);
         }
     }

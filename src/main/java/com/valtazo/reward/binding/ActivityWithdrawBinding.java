@@ -169,7 +169,7 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
         int type = this.type;
         Map<Integer, String> labels = this.labels;
         com.valtazo.reward.data.convert.BalanceResponse balance = this.balance;
-        boolean typeName = false;
+        boolean typeIphone = false;
         ObservableInt handler = this.handler;
         boolean typeMobile;
         boolean typeAlipay;
@@ -183,7 +183,7 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
                 // 4 shows name plus mobile.
                 typeMobile = type == 2;
                 typeAlipay = type == 1;
-                typeName = type == 4;
+                typeIphone = type == 4;
                 if ((dirtyFlags & 18) != 0) {
                     if (typeMobile) {
                         dirtyFlags |= 16384;
@@ -200,7 +200,7 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
                     }
                 }
                 if ((dirtyFlags & 18) != 0) {
-                    if (typeName) {
+                    if (typeIphone) {
                         dirtyFlags |= 4096;
                     } else {
                         dirtyFlags |= 2048;
@@ -211,13 +211,12 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
                 } else {
                     accountCaption = "微信账号:";
                 }
-                // Visibility 0 is VISIBLE and 8 is GONE.
-                nameVisibility = typeName ? 0 : 8;
+                nameVisibility = typeIphone ? View.VISIBLE : View.GONE;
             } else {
                 nameVisibility = 0;
                 typeMobile = false;
                 typeAlipay = false;
-                typeName = false;
+                typeIphone = false;
                 accountCaption = null;
             }
             if (labels != null) {
@@ -263,17 +262,17 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
         boolean mobileSelected;
         boolean userNameSelected;
         if ((dirtyFlags & 17) != 0) {
-            int HandlerB;
+            int handlerValue;
             if (handler != null) {
-                HandlerB = handler.get();
+                handlerValue = handler.get();
             } else {
-                HandlerB = 0;
+                handlerValue = 0;
             }
             // The handler's value picks which label looks selected: 200 email, 500 user name, 1000
             // mobile; any other value selects none.
-            emailSelected = HandlerB == 200;
-            mobileSelected = HandlerB == 1000;
-            userNameSelected = HandlerB == 500;
+            emailSelected = handlerValue == 200;
+            mobileSelected = handlerValue == 1000;
+            userNameSelected = handlerValue == 500;
         } else {
             mobileSelected = false;
             emailSelected = false;
@@ -281,7 +280,7 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
         }
         int mobileVisibility;
         if ((dirtyFlags & 18) != 0) {
-            boolean showMobileLayout = typeName;
+            boolean showMobileLayout = typeIphone;
             if (typeMobile) {
                 showMobileLayout = true;
             }
@@ -292,7 +291,7 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
                     dirtyFlags = 524288 | dirtyFlags;
                 }
             }
-            mobileVisibility = showMobileLayout ? 0 : 8;
+            mobileVisibility = showMobileLayout ? View.VISIBLE : View.GONE;
         } else {
             mobileVisibility = 0;
         }
@@ -316,7 +315,7 @@ public class ActivityWithdrawBinding extends ViewDataBinding {
                     dirtyFlags |= 512;
                 }
             }
-            alipayVisibility = showAlipayLayout ? 0 : 8;
+            alipayVisibility = showAlipayLayout ? View.VISIBLE : View.GONE;
         } else {
             alipayVisibility = 0;
         }

@@ -67,13 +67,13 @@ public class DialogAppInfoBinding extends ViewDataBinding implements android.dat
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        boolean dialogGetMObjectNull;
+        boolean dialogNotNull;
         if (this.dialog != null) {
-            dialogGetMObjectNull = true;
+            dialogNotNull = true;
         } else {
-            dialogGetMObjectNull = false;
+            dialogNotNull = false;
         }
-        if (dialogGetMObjectNull) {
+        if (dialogNotNull) {
             this.dialog.dismiss();
         }
     }
@@ -103,33 +103,33 @@ public class DialogAppInfoBinding extends ViewDataBinding implements android.dat
 
     @Override
     protected void executeBindings() {
-        String dialogJavaLangStringDialogText = null;
+        String dialogText = null;
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String taskJavaLangStringTask = null;
-        String nameJavaLangStringName = null;
+        String task = null;
+        String name = null;
         String icon = null;
         AdItem appInfo = this.appInfo;
         // Bit 1 appInfo, bit 4 full invalidate; a null appInfo clears the icon and all texts to
         // null.
         if ((dirtyFlags & 5) != 0) {
             if (appInfo != null) {
-                taskJavaLangStringTask = appInfo.task();
-                nameJavaLangStringName = appInfo.name();
+                task = appInfo.task();
+                name = appInfo.name();
                 icon = appInfo.icon();
-                dialogJavaLangStringDialogText = appInfo.dialogText();
+                dialogText = appInfo.dialogText();
             }
         }
         if ((dirtyFlags & 5) != 0) {
             ViewUtils.loadImage(this.icon, icon);
-            TextViewBindingAdapter.setText(this.dialogText, dialogJavaLangStringDialogText);
-            TextViewBindingAdapter.setText(this.taskLabel, taskJavaLangStringTask);
+            TextViewBindingAdapter.setText(this.dialogText, dialogText);
+            TextViewBindingAdapter.setText(this.taskLabel, task);
             // The task text fills both the label and the hint.
-            TextViewBindingAdapter.setText(this.taskHint, taskJavaLangStringTask);
-            TextViewBindingAdapter.setText(this.nameText, nameJavaLangStringName);
+            TextViewBindingAdapter.setText(this.taskHint, task);
+            TextViewBindingAdapter.setText(this.nameText, name);
         }
         // The listener is attached only on a full invalidate because it never changes.
         if ((4 & dirtyFlags) != 0) {
