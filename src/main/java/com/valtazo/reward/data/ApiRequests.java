@@ -22,8 +22,8 @@ public class ApiRequests {
 
     @SuppressLint("HardwareIds")
     private static Map<String,Object> buildParams(String type){
-        String app_id = App.getInstance().getPackageName();
-        String channel = PriceUtils.getMetaDataValue(app_id, "UMENG_CHANNEL");
+        String appId = App.getInstance().getPackageName();
+        String channel = PriceUtils.getMetaDataValue(appId, "UMENG_CHANNEL");
         String device_uuid = "";
         if(!MainActivity.loggedIn) {
             final TelephonyManager tm = (TelephonyManager)App.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
@@ -36,12 +36,12 @@ public class ApiRequests {
                     ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
             device_uuid = deviceUuid.toString();
         }else{
-            device_uuid = App.getInstance().getSharedPreferences("WeChat",0).getString("userid",null);
+            device_uuid = App.getInstance().getSharedPreferences("WeChat", Context.MODE_PRIVATE).getString("userid",null);
         }
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("type", type);
         paramsMap.put("channel", channel);
-        paramsMap.put("app_key", app_id);
+        paramsMap.put("app_key", appId);
         paramsMap.put("device_uuid", device_uuid);
         return paramsMap;
     }
@@ -50,10 +50,10 @@ public class ApiRequests {
         request(context,"get_share_url",UrlInfo.class,callback);
     }
 
-    public static void convertMoney(Context context,String withdraw_type,long money,String userName,String alipayEmail,ApiManager.ApiCallback<CheckInResponse> callback){
-        if(!TextUtils.isEmpty(withdraw_type)) {
+    public static void convertMoney(Context context,String withdrawType,long money,String userName,String alipayEmail,ApiManager.ApiCallback<CheckInResponse> callback){
+        if(!TextUtils.isEmpty(withdrawType)) {
             Map<String, Object> paramsMap = buildParams("convert_money");
-            paramsMap.put("withdraw_type", withdraw_type);
+            paramsMap.put("withdraw_type", withdrawType);
             paramsMap.put("user_name", userName);
             if(!TextUtils.isEmpty(alipayEmail)){
                 paramsMap.put("alipay_email", alipayEmail);

@@ -161,11 +161,11 @@ public class MainActivity extends ToolbarActivity {
                                   JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 try {
-                    String access_token = response.getString("access_token");
+                    String accessToken = response.getString("access_token");
                     String openId = response.getString("openid");
 
                     SharedPreferences.Editor editor = getSharedPreferences("WeChat", Context.MODE_PRIVATE).edit();
-                    editor.putString("access_token", access_token);
+                    editor.putString("access_token", accessToken);
                     editor.putString("openid", openId);
                     editor.commit();
 
@@ -332,13 +332,13 @@ public class MainActivity extends ToolbarActivity {
             String uid = accountPrefs.getString("userid", null);
             String url = accountPrefs.getString("headimgurl", null);
             if (uid == null || url == null) {
-                String access_token = accountPrefs.getString("access_token", null);
+                String accessToken = accountPrefs.getString("access_token", null);
                 String openId = accountPrefs.getString("openid", null);
                 final String refreshToken = accountPrefs.getString("refresh_token", null);
-                if (access_token != null && openId != null) {
+                if (accessToken != null && openId != null) {
                     // Check the stored token; refresh it when it is no longer valid
                     final String checkUrl = "https://api.weixin.qq.com/sns/auth?access_token="
-                            + access_token
+                            + accessToken
                             + "&openid=" + openId;
                     AsyncHttpClient client = new AsyncHttpClient();
                     client.get(this, checkUrl, new JsonHttpResponseHandler() {
